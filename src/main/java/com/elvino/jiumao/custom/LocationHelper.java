@@ -59,12 +59,12 @@ public class LocationHelper {
 
             PermissionRequest request = new PermissionRequest(activity) {
                 @Override
-                public void onPermissionDenied() {
-                    super.onPermissionDenied();
+                public void permissionFail() {
+                    super.permissionFail();
                 }
 
                 @Override
-                public void onPermissionGranted() {
+                public void permissionSuccess() {
                     Log.d("HLD", "permissionSuccess");
                     // Location starts only after the grant. A denial leaves the client idle.
                     locationClient.startLocation();

@@ -2,7 +2,7 @@ package com.elvino.jiumao.ui;
 
 import api.ApiClient;
 
-import action.Action;
+import callback.Action;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -54,7 +54,7 @@ import tab.TabItem;
 
 import rx.Subscription;
 
-import settings.AppSettings;
+import config.AppSettings;
 
 /**
  * Hosts the four bottom tabs as fragments in fl_fragment and sends logged-in clerk or service
@@ -323,12 +323,12 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
                 PermissionRequest permissionRequest = new PermissionRequest(this) {
 
                     @Override
-                    public void onPermissionFailed() {
-                        super.onPermissionFailed();
+                    public void permissionFail() {
+                        super.permissionFail();
                     }
 
                     @Override
-                    public void onPermissionSuccess() {
+                    public void permissionSuccess() {
                         Log.d("HLD", "permissionSuccess");
                     }
 

@@ -120,7 +120,7 @@ public class OneKeyLoginActivity extends Activity {
 
     public void saveUserInfo(UserInfoBean info) {
         YabeiApp.saveUser(info);
-        AppSettings.getInstance().setUserId(YabeiApp.getUserId());
+        AppSettings.getInstance().setUserId(YabeiApp.getLoginUserId());
         // This assumes the response carries a user, which holds because it is only called after
         // code "200".
         ApiClient.getInstance().saveToken(info.getData().getUser().getToken());

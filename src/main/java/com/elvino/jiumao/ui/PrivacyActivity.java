@@ -16,7 +16,7 @@ import com.elvino.jiumao.R;
 
 import config.AppConfig;
 
-import settings.AppSettings;
+import config.AppSettings;
 
 /**
  * Privacy consent screen. It reports RESULT_OK to the caller on agreement and RESULT_CANCELED

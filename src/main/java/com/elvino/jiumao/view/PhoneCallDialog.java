@@ -10,8 +10,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import utils.CommonUtils;
-import utils.DensityUtil;
+import util.CommonUtils;
+import util.DensityUtil;
 
 import com.elvino.jiumao.R;
 
@@ -96,7 +96,7 @@ public class PhoneCallDialog extends Dialog {
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams wl = window.getAttributes();
             // Fixed width of 315dp, converted to pixels for the current screen density.
-            wl.width = DensityUtil.dip2px(context, 315);
+            wl.width = DensityUtil.dp2px(context, 315);
             wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.setAttributes(wl);
             window.setGravity(Gravity.CENTER);//设置dialog居中显示

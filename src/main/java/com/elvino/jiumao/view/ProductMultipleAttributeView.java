@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 import com.elvino.jiumao.R;
 import com.elvino.jiumao.bean.SkuCateBean;
@@ -97,10 +97,10 @@ public class ProductMultipleAttributeView extends LinearLayout implements Compou
         btn.setIncludeFontPadding(false);
         btn.setButtonDrawable(this.getResources().getDrawable(android.R.color.transparent));
         btn.setCompoundDrawablesWithIntrinsicBounds(this.getResources().getDrawable(R.drawable.rb_selector), null, null, null);
-        btn.setCompoundDrawablePadding(DensityUtil.dip2px(context, 6));
+        btn.setCompoundDrawablePadding(DensityUtil.dp2px(context, 6));
         // Only the last box gets bottom padding, which spaces the list from whatever follows.
-        int bottomPadding = isLast ? DensityUtil.dip2px(context, 21) : 0;
-        btn.setPadding(1, DensityUtil.dip2px(context, 15), 0, bottomPadding);
+        int bottomPadding = isLast ? DensityUtil.dp2px(context, 21) : 0;
+        btn.setPadding(1, DensityUtil.dp2px(context, 15), 0, bottomPadding);
         btn.setGravity(Gravity.CENTER);
         // Empty click handler. Checking is left to the CheckBox's own toggle.
         btn.setOnClickListener(new OnClickListener() {
@@ -125,7 +125,7 @@ public class ProductMultipleAttributeView extends LinearLayout implements Compou
             rgAttribute.addView(rb);
             // This cast relies on setRaidBtnAttribute having set LinearLayout params.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rb.getLayoutParams();
-            params.setMargins(0, 0, DensityUtil.dip2px(context, 10), 0);
+            params.setMargins(0, 0, DensityUtil.dp2px(context, 10), 0);
             rb.setLayoutParams(params);
             rb.setOnCheckedChangeListener(this);
         }

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 import com.elvino.jiumao.R;
 import com.elvino.jiumao.bean.SkuCateBean;
@@ -101,10 +101,10 @@ public class ProductSingleAttributeView extends LinearLayout {
         }
         rb.setButtonDrawable(this.getResources().getDrawable(android.R.color.transparent));
         rb.setCompoundDrawablesWithIntrinsicBounds(this.getResources().getDrawable(R.drawable.rb_selector), null, null, null);
-        rb.setCompoundDrawablePadding(DensityUtil.dip2px(context, 6));
+        rb.setCompoundDrawablePadding(DensityUtil.dp2px(context, 6));
         // The last button gets extra bottom padding to space the list from what follows.
-        int bottomPadding = isLast ? DensityUtil.dip2px(context, 21) : 0;
-        rb.setPadding(1, DensityUtil.dip2px(context, 15), 0, bottomPadding);
+        int bottomPadding = isLast ? DensityUtil.dp2px(context, 21) : 0;
+        rb.setPadding(1, DensityUtil.dp2px(context, 15), 0, bottomPadding);
         rb.setGravity(Gravity.CENTER);
         rb.setOnClickListener(new OnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class ProductSingleAttributeView extends LinearLayout {
             setRaidBtnAttribute(rb, paramListBean.getName(), ids, i == (size - 1));
             rgAttribute.addView(rb);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) rb.getLayoutParams();
-            params.setMargins(0, 0, DensityUtil.dip2px(context, 10), 0);
+            params.setMargins(0, 0, DensityUtil.dp2px(context, 10), 0);
             rb.setLayoutParams(params);
             ids++;
         }

@@ -3,7 +3,7 @@ package com.elvino.jiumao.ui.clerk;
 import api.ApiClient;
 import api.RequestManager;
 
-import a7.Action;
+import callback.Action;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.ClipboardManager;
@@ -19,10 +19,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b5.AsyncUtils;
-import b5.CommonUtils;
-import b5.LoadingDialog;
-import b5.ToastUtil;
+import util.AsyncUtils;
+import util.CommonUtils;
+import util.LoadingDialog;
+import util.ToastUtil;
 
 import butterknife.BindView;
 import butterknife.OnClick;
