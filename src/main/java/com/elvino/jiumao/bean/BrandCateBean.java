@@ -1,0 +1,35 @@
+package com.elvino.jiumao.bean;
+
+import java.util.List;
+
+public class BrandCateBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ItemsBean> items;
+
+        public List<ItemsBean> getItems() {
+            return items;
+        }
+
+        public static class ItemsBean {
+
+            private String name;
+            private int id;
+
+            public String getName() {
+                return name;
+            }
+
+            public int getId() {
+                return id;
+            }
+        }
+    }
+}

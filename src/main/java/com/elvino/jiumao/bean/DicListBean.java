@@ -1,0 +1,21 @@
+package com.elvino.jiumao.bean;
+
+import java.util.List;
+
+public class DicListBean {
+
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public static class RowsBean {
+
+        private String codeText;
+
+        public String getCodeText() {
+            return codeText;
+        }
+    }
+}

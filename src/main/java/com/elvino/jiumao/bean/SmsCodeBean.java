@@ -1,0 +1,4 @@
+package com.elvino.jiumao.bean;
+
+public class SmsCodeBean extends BaseBean {
+}

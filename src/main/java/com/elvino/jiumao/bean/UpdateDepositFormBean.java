@@ -1,0 +1,4 @@
+package com.elvino.jiumao.bean;
+
+public class UpdateDepositFormBean extends BaseBean {
+}
