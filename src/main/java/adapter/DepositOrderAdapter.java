@@ -272,6 +272,11 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.listener = listener;
     }
 
+    /** Shows the rows the caller's list holds now. */
+    public void refreshData() {
+        notifyDataSetChanged();
+    }
+
     /**
      * onCall gets the bare number and onPhoneLongClick gets the shown text with its label. The
      * other methods get the bound row.

@@ -70,6 +70,15 @@ public class FormOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listener = listener;
     }
 
+    public int getDataCount() {
+        return orders.size();
+    }
+
+    /** Shows the rows the caller's list holds now. */
+    public void refreshItems() {
+        notifyDataSetChanged();
+    }
+
     private class FormOrderViewHolder extends RecyclerView.ViewHolder {
         private View itemView;
         private TextView createTimeView;

@@ -103,7 +103,7 @@ public class StrategyGuideAdapter extends RecyclerView.Adapter<RecyclerView.View
             titleView.setOnClickListener(view1 -> toggleExpanded(view1));
 
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            manager.z2(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             imageList.setLayoutManager(manager);
 
             imageAdapter = new StrategyImageAdapter(imageUrls, context);

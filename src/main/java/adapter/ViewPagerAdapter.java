@@ -28,7 +28,7 @@ public class ViewPagerAdapter extends PagerAdapter {
      * 回收无用的view布局
      */
     @Override
-    public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView(views.get(position));
     }
 

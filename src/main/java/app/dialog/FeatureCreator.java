@@ -11,29 +11,29 @@ public final class FeatureCreator implements Parcelable.Creator<Feature> {
     public final Feature createFromParcel(Parcel in) {
         // Fields are read until the data position reaches safeStart. Ids 1, 2 and 3 fill name,
         // oldVersion and version.
-        int safeStart = SafeParcelReader.F(in);
+        int safeStart = SafeParcelReader.validateObjectHeader(in);
         // Fields absent from the parcel keep these defaults: a null name, 0 and -1.
         String name = null;
         int oldVersion = 0;
         long version = -1L;
         while (in.dataPosition() < safeStart) {
-            int read = SafeParcelReader.y(in);
+            int read = SafeParcelReader.readHeader(in);
             switch (SafeParcelReader.getFieldId(read)) {
                 case 1:
                     name = SafeParcelReader.createString(in, read);
                     break;
                 case 2:
-                    oldVersion = SafeParcelReader.A(in, read);
+                    oldVersion = SafeParcelReader.readInt(in, read);
                     break;
                 case 3:
                     version = SafeParcelReader.readLong(in, read);
                     break;
                 default:
-                    SafeParcelReader.E(in, read);
+                    SafeParcelReader.skipUnknownField(in, read);
                     break;
             }
         }
-        SafeParcelReader.t(in, safeStart);
+        SafeParcelReader.ensureAtEnd(in, safeStart);
         return new Feature(name, oldVersion, version);
     }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import v3.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Wraps a dialog built elsewhere so a FragmentManager can show it. The dialog lives only in a
@@ -43,7 +43,7 @@ public class ManagedDialogFragment extends DialogFragment {
         // The field is null when the framework recreates this fragment without going through
         // newInstance.
         if (dialog == null) {
-            g(false);
+            setShowsDialog(false);
         }
         return dialog;
     }
@@ -52,8 +52,8 @@ public class ManagedDialogFragment extends DialogFragment {
      * 复写父类的方法，直接交给父类处理
      */
     @Override
-    public void i(FragmentManager manager, String tag) {
-        super.i(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
     }
 
     /**

@@ -28,7 +28,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = spaceBottom;
         if (spanCount == -1) return;
         //每行首个条目不留左间距
-        if (parent.e0(view) % spanCount == 0) {
+        if (parent.getChildLayoutPosition(view) % spanCount == 0) {
             outRect.left = 0;
         }
     }

@@ -696,7 +696,7 @@ public class ClerkMainActivity extends BaseActivity implements
                             tvNomoreData2.setVisibility(View.VISIBLE);
                         } else {
                             depositList.addAll(resultBean.getRows());
-                            depositAdapter.notifyDataChanged();
+                            depositAdapter.refreshData();
                             // The page counter moves forward only after rows are received. A
                             // failed or empty load-more does not skip a page.
                             depositPage = page;
