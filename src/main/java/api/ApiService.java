@@ -67,13 +67,15 @@ import okhttp3.MultipartBody;
 
 import rx.Observable;
 
-import x6.e_2;
-import x6.i_2;
-import x6.k_2;
-import x6.n_2;
-import x6.p_2;
-import x6.s_2;
-import x6.v_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Declares every endpoint as a method that returns an rx Observable of a bean. The quoted strings
@@ -96,23 +98,23 @@ public interface ApiService {
      * @param popularize 推荐人
      * @param jID        设备id
      */
-    @e_2
-    @n_2("autoLogin")
-    Observable<UserInfoBean> autoLogin(@x6.c_2("account") String account,
-                                       @x6.c_2("popularize") String popularize,
-                                       @x6.c_2("jID") String jID);
+    @FormUrlEncoded
+    @POST("autoLogin")
+    Observable<UserInfoBean> autoLogin(@Field("account") String account,
+                                       @Field("popularize") String popularize,
+                                       @Field("jID") String jID);
 
 
     /**
      * 登录
      */
-    @e_2
-    @n_2("login")
-    Observable<UserInfoBean> login(@x6.c_2("account") String account,
-                                   @x6.c_2("password") String password,
-                                   @x6.c_2("type") int type,
-                                   @x6.c_2("popularize") String popularize,
-                                   @x6.c_2("jID") String jID);
+    @FormUrlEncoded
+    @POST("login")
+    Observable<UserInfoBean> login(@Field("account") String account,
+                                   @Field("password") String password,
+                                   @Field("type") int type,
+                                   @Field("popularize") String popularize,
+                                   @Field("jID") String jID);
 
     /**
      * 发送手机验证码
@@ -120,20 +122,20 @@ public interface ApiService {
      * @param account 帐号 --- 手机号码
      * @param bizType 短信类型
      */
-    @e_2
-    @n_2("sendMsg")
-    Observable<SmsCodeBean> sendSmsCode(@x6.c_2("account") String account,
-                                        @x6.c_2("bizType") int bizType);
+    @FormUrlEncoded
+    @POST("sendMsg")
+    Observable<SmsCodeBean> sendSmsCode(@Field("account") String account,
+                                        @Field("bizType") int bizType);
 
 
     /**
      * 更换手机号码
      */
-    @e_2
-    @n_2("member/updatePhoneByPhone")
-    Observable<UpdatePhoneInfoBean> updatePhoneByPhone(@i_2("token") String token,
-                                                       @x6.c_2("account") String account,
-                                                       @x6.c_2("password") String smsCode);
+    @FormUrlEncoded
+    @POST("member/updatePhoneByPhone")
+    Observable<UpdatePhoneInfoBean> updatePhoneByPhone(@Header("token") String token,
+                                                       @Field("account") String account,
+                                                       @Field("password") String smsCode);
 
 
     /**
@@ -142,11 +144,11 @@ public interface ApiService {
      * @param password 新设置的密码
      * @param smsCode  验证码
      */
-    @e_2
-    @n_2("member/modifyUserInfo")
-    Observable<UpdatePwdBean> modifyUserInfo(@i_2("token") String token,
-                                             @x6.c_2("password") String password,
-                                             @x6.c_2("code") String smsCode);
+    @FormUrlEncoded
+    @POST("member/modifyUserInfo")
+    Observable<UpdatePwdBean> modifyUserInfo(@Header("token") String token,
+                                             @Field("password") String password,
+                                             @Field("code") String smsCode);
 
 
     /**
@@ -155,35 +157,35 @@ public interface ApiService {
      * @param namespace 上传类型
      * @param imageFile 图片文件
      */
-    @k_2
-    @n_2("upload/image")
-    Observable<UploadImageBean> uploadImage(@i_2("token") String token,
-                                            @p_2("namespace") String namespace,
-                                            @p_2 MultipartBody.Part imageFile);
+    @Multipart
+    @POST("upload/image")
+    Observable<UploadImageBean> uploadImage(@Header("token") String token,
+                                            @Part("namespace") String namespace,
+                                            @Part MultipartBody.Part imageFile);
 
 
     /**
      * 获得收货地址
      */
-    @n_2("member/getAddress")
-    Observable<AddressBean> getAddress(@i_2("token") String token);
+    @POST("member/getAddress")
+    Observable<AddressBean> getAddress(@Header("token") String token);
 
 
     /**
      * 获得平台服务点
      */
-    @n_2("order/getPlatAddrs")
+    @POST("order/getPlatAddrs")
     Observable<AddrInfoListBean> getPlatformAddresses();
 
 
     /**
      * 计算服务费
      */
-    @e_2
-    @n_2("customer/getServiceFee")
-    Observable<ServiceFeeResultBean> getServiceFee(@i_2("token") String token,
-                                                   @x6.c_2("depositAmount") String depositAmount,
-                                                   @x6.c_2("depositDay") String depositDay);
+    @FormUrlEncoded
+    @POST("customer/getServiceFee")
+    Observable<ServiceFeeResultBean> getServiceFee(@Header("token") String token,
+                                                   @Field("depositAmount") String depositAmount,
+                                                   @Field("depositDay") String depositDay);
 
 
     /**
@@ -201,19 +203,19 @@ public interface ApiService {
      * @param cityId       市----ID
      * @param areaId       区县----ID
      */
-    @e_2
-    @n_2("member/addAddress")
-    Observable<BaseBean> addAddress(@i_2("token") String token,
-                                    @x6.c_2("name") String name,
-                                    @x6.c_2("phone") String phone,
-                                    @x6.c_2("provinceName") String provinceName,
-                                    @x6.c_2("cityName") String cityName,
-                                    @x6.c_2("areaName") String areaName,
-                                    @x6.c_2("fullAddress") String fullAddress,
-                                    @x6.c_2("id") String id,
-                                    @x6.c_2("provinceId") String provinceId,
-                                    @x6.c_2("cityId") String cityId,
-                                    @x6.c_2("areaId") String areaId);
+    @FormUrlEncoded
+    @POST("member/addAddress")
+    Observable<BaseBean> addAddress(@Header("token") String token,
+                                    @Field("name") String name,
+                                    @Field("phone") String phone,
+                                    @Field("provinceName") String provinceName,
+                                    @Field("cityName") String cityName,
+                                    @Field("areaName") String areaName,
+                                    @Field("fullAddress") String fullAddress,
+                                    @Field("id") String id,
+                                    @Field("provinceId") String provinceId,
+                                    @Field("cityId") String cityId,
+                                    @Field("areaId") String areaId);
 
 
     /**
@@ -227,84 +229,84 @@ public interface ApiService {
      * @param areaName     区县----名称
      * @param fullAddress  详细地址
      */
-    @e_2
-    @n_2("member/addAddress")
-    Observable<BaseBean> addAddressBrief(@i_2("token") String token,
-                                         @x6.c_2("name") String name,
-                                         @x6.c_2("phone") String phone,
-                                         @x6.c_2("provinceName") String provinceName,
-                                         @x6.c_2("cityName") String cityName,
-                                         @x6.c_2("areaName") String areaName,
-                                         @x6.c_2("fullAddress") String fullAddress);
+    @FormUrlEncoded
+    @POST("member/addAddress")
+    Observable<BaseBean> addAddressBrief(@Header("token") String token,
+                                         @Field("name") String name,
+                                         @Field("phone") String phone,
+                                         @Field("provinceName") String provinceName,
+                                         @Field("cityName") String cityName,
+                                         @Field("areaName") String areaName,
+                                         @Field("fullAddress") String fullAddress);
 
 
     /**
      * 获得用户银行账号列表
      */
-    @n_2("bankAccount/getList")
-    Observable<UserBankInfoBean> getBankAccounts(@i_2("token") String token);
+    @POST("bankAccount/getList")
+    Observable<UserBankInfoBean> getBankAccounts(@Header("token") String token);
 
 
     /**
      * 获得订单状态各数量(客户)
      */
-    @n_2("order/getAllFormCount")
-    Observable<DataBean> getAllFormCount(@i_2("token") String token);
+    @POST("order/getAllFormCount")
+    Observable<DataBean> getAllFormCount(@Header("token") String token);
 
 
     /**
      * 计算手续费
      */
-    @e_2
-    @n_2("order/calFee")
-    Observable<CalFeeResultBean> calculateFee(@i_2("token") String token,
-                                              @x6.c_2("depositAmount") String depositAmount,
-                                              @x6.c_2("day") String depositDay,
-                                              @x6.c_2("type") String type,
-                                              @x6.c_2("typeName") String typeName);
+    @FormUrlEncoded
+    @POST("order/calFee")
+    Observable<CalFeeResultBean> calculateFee(@Header("token") String token,
+                                              @Field("depositAmount") String depositAmount,
+                                              @Field("day") String depositDay,
+                                              @Field("type") String type,
+                                              @Field("typeName") String typeName);
 
     /**
      * 根据服务点计算手续费
      */
-    @e_2
-    @n_2("order/getFee")
-    Observable<CalJicunFeeResultBean> calculateFeeByAddr(@i_2("token") String token,
-                                                         @x6.c_2("depositAmount") String depositAmount,
-                                                         @x6.c_2("depositDay") String depositDay,
-                                                         @x6.c_2("typeName") String typeName,
-                                                         @x6.c_2("addrId") String addrId);
+    @FormUrlEncoded
+    @POST("order/getFee")
+    Observable<CalJicunFeeResultBean> calculateFeeByAddr(@Header("token") String token,
+                                                         @Field("depositAmount") String depositAmount,
+                                                         @Field("depositDay") String depositDay,
+                                                         @Field("typeName") String typeName,
+                                                         @Field("addrId") String addrId);
 
 
     /**
      * 查询数据字典的值
      */
-    @e_2
-    @n_2("dic/query")
-    Observable<DicListBean> queryDictionary(@i_2("token") String token,
-                                            @x6.c_2("type") String dicType);
+    @FormUrlEncoded
+    @POST("dic/query")
+    Observable<DicListBean> queryDictionary(@Header("token") String token,
+                                            @Field("type") String dicType);
 
 
     /**
      * 添加支付宝账号信息
      */
-    @e_2
-    @n_2("bankAccount/addAlipay")
-    Observable<AlipayBean> addAlipayAccount(@i_2("token") String token,
-                                            @x6.c_2("code") String account,
-                                            @x6.c_2("accountName") String accountName,
-                                            @x6.c_2("id") String bankId);
+    @FormUrlEncoded
+    @POST("bankAccount/addAlipay")
+    Observable<AlipayBean> addAlipayAccount(@Header("token") String token,
+                                            @Field("code") String account,
+                                            @Field("accountName") String accountName,
+                                            @Field("id") String bankId);
 
 
     /**
      * 添加银行账号信息
      */
-    @e_2
-    @n_2("bankAccount/addBank")
-    Observable<BaseBean> addBankAccount(@i_2("token") String token,
-                                        @x6.c_2("code") String account,
-                                        @x6.c_2("dicId") String dicId,
-                                        @x6.c_2("accountName") String accountName,
-                                        @x6.c_2("id") String bankId);
+    @FormUrlEncoded
+    @POST("bankAccount/addBank")
+    Observable<BaseBean> addBankAccount(@Header("token") String token,
+                                        @Field("code") String account,
+                                        @Field("dicId") String dicId,
+                                        @Field("accountName") String accountName,
+                                        @Field("id") String bankId);
 
 
     /**
@@ -324,58 +326,58 @@ public interface ApiService {
      * @param productType  物品类别
      * @param depositDay   寄存天数
      */
-    @e_2
-    @n_2("depositForm/addDepositForm")
-    Observable<FormBean> addDepositForm(@i_2("token") String token,
-                                        @x6.c_2("provinceName") String provinceName,
-                                        @x6.c_2("cityName") String cityName,
-                                        @x6.c_2("areaName") String areaName,
-                                        @x6.c_2("fullAddress") String fullAddress,
-                                        @x6.c_2("productName") String productName,
-                                        @x6.c_2("productModel") String productModel,
-                                        @x6.c_2("productImei") String productImei,
-                                        @x6.c_2("productBrand") String productBrand,
-                                        @x6.c_2("productSize") String productSize,
-                                        @x6.c_2("productColor") String productColor,
-                                        @x6.c_2("productType") String productType,
-                                        @x6.c_2("depositDay") String depositDay,
-                                        @x6.c_2("depositAmount") String depositAmount,
-                                        @x6.c_2("remark") String remark,
-                                        @x6.c_2("type") int type
+    @FormUrlEncoded
+    @POST("depositForm/addDepositForm")
+    Observable<FormBean> addDepositForm(@Header("token") String token,
+                                        @Field("provinceName") String provinceName,
+                                        @Field("cityName") String cityName,
+                                        @Field("areaName") String areaName,
+                                        @Field("fullAddress") String fullAddress,
+                                        @Field("productName") String productName,
+                                        @Field("productModel") String productModel,
+                                        @Field("productImei") String productImei,
+                                        @Field("productBrand") String productBrand,
+                                        @Field("productSize") String productSize,
+                                        @Field("productColor") String productColor,
+                                        @Field("productType") String productType,
+                                        @Field("depositDay") String depositDay,
+                                        @Field("depositAmount") String depositAmount,
+                                        @Field("remark") String remark,
+                                        @Field("type") int type
     );
 
 
     /**
      * 修改表单
      */
-    @e_2
-    @n_2("customer/updateForm")
-    Observable<SaveFormResultBean> updateForm(@i_2("token") String token,
-                                              @x6.c_2("id") String id,
-                                              @x6.c_2("depositDay") String depositDay,
-                                              @x6.c_2("depositAmount") String depositAmount,
-                                              @x6.c_2("productBrand") String productBrand,
-                                              @x6.c_2("productImei") String productImei,
-                                              @x6.c_2("productColor") String productColor,
-                                              @x6.c_2("productSize") String productSize,
-                                              @x6.c_2("depositFee") String depositFee,
-                                              @x6.c_2("productModel") String productModel,
-                                              @x6.c_2("productType") String productType,
-                                              @x6.c_2("remark") String remark);
+    @FormUrlEncoded
+    @POST("customer/updateForm")
+    Observable<SaveFormResultBean> updateForm(@Header("token") String token,
+                                              @Field("id") String id,
+                                              @Field("depositDay") String depositDay,
+                                              @Field("depositAmount") String depositAmount,
+                                              @Field("productBrand") String productBrand,
+                                              @Field("productImei") String productImei,
+                                              @Field("productColor") String productColor,
+                                              @Field("productSize") String productSize,
+                                              @Field("depositFee") String depositFee,
+                                              @Field("productModel") String productModel,
+                                              @Field("productType") String productType,
+                                              @Field("remark") String remark);
 
 
     /**
      * 获得物品大类的信息
      */
-    @n_2("servicer/getProductTypes")
-    Observable<ProductTypeBean> getProductTypeList(@i_2("token") String token);
+    @POST("servicer/getProductTypes")
+    Observable<ProductTypeBean> getProductTypeList(@Header("token") String token);
 
 
     /**
      * 获得订单数量（客服）
      */
-    @n_2("servicer/getOrderCount")
-    Observable<FormCountBean> getServicerOrderCount(@i_2("token") String token);
+    @POST("servicer/getOrderCount")
+    Observable<FormCountBean> getServicerOrderCount(@Header("token") String token);
 
     /***
      *
@@ -383,22 +385,22 @@ public interface ApiService {
      * @param pageSize 每页条数
      * @param pageNumber 当前页数
      */
-    @e_2
-    @n_2("depositForm/getExpressForms")
-    Observable<ExpressFormBean> getExpressForms(@i_2("token") String token,
-                                                @x6.c_2("type") String status,
-                                                @x6.c_2("pageSize") int pageSize,
-                                                @x6.c_2("pageNumber") int pageNumber
+    @FormUrlEncoded
+    @POST("depositForm/getExpressForms")
+    Observable<ExpressFormBean> getExpressForms(@Header("token") String token,
+                                                @Field("type") String status,
+                                                @Field("pageSize") int pageSize,
+                                                @Field("pageNumber") int pageNumber
     );
 
     /**
      * 获得客户表单详情
      * @param ids 表单id
      */
-    @e_2
-    @n_2("customer/getCustomerDetail")
-    Observable<DispatchOrderBean> getCustomerDetail(@i_2("token") String token,
-                                                    @x6.c_2("id") String ids
+    @FormUrlEncoded
+    @POST("customer/getCustomerDetail")
+    Observable<DispatchOrderBean> getCustomerDetail(@Header("token") String token,
+                                                    @Field("id") String ids
     );
 
     /**
@@ -409,37 +411,37 @@ public interface ApiService {
      * @param pageSize 每页条数
      * @param pageNumber 当前页数
      */
-    @e_2
-    @n_2("customer/getMemberOrders")
-    Observable<DepositOrderListBean> getCustomerMemberOrders(@i_2("token") String token,
-                                                             @x6.c_2("keyword") String keyword,
-                                                             @x6.c_2("orderStatus") String orderStatus,
-                                                             @x6.c_2("pageSize") int pageSize,
-                                                             @x6.c_2("pageNumber") int pageNumber);
+    @FormUrlEncoded
+    @POST("customer/getMemberOrders")
+    Observable<DepositOrderListBean> getCustomerMemberOrders(@Header("token") String token,
+                                                             @Field("keyword") String keyword,
+                                                             @Field("orderStatus") String orderStatus,
+                                                             @Field("pageSize") int pageSize,
+                                                             @Field("pageNumber") int pageNumber);
 
     /**寄存订单详情（客户）
      * 根据订单ID获得寄存订单数据
      * @param orderId 订单ID
      */
-    @e_2
-    @n_2("customer/getMemberOrder")
-    Observable<DepositOrderBean> getCustomerMemberOrder(@i_2("token") String token,
-                                                        @x6.c_2("orderId") String orderId);
+    @FormUrlEncoded
+    @POST("customer/getMemberOrder")
+    Observable<DepositOrderBean> getCustomerMemberOrder(@Header("token") String token,
+                                                        @Field("orderId") String orderId);
 
     /**寄存订单详情（客服）
      * 根据订单ID获得寄存订单数据
      * @param orderId 订单ID
      */
-    @e_2
-    @n_2("servicer/getMemberOrder")
-    Observable<DepositOrderBean> getServicerMemberOrder(@i_2("token") String token,
-                                                        @x6.c_2("orderId") String orderId);
+    @FormUrlEncoded
+    @POST("servicer/getMemberOrder")
+    Observable<DepositOrderBean> getServicerMemberOrder(@Header("token") String token,
+                                                        @Field("orderId") String orderId);
 
     /**
      * 获得表单总数（客服）
      */
-    @n_2("servicer/getFormCount")
-    Observable<FormCountBean> getServicerFormCount(@i_2("token") String token);
+    @POST("servicer/getFormCount")
+    Observable<FormCountBean> getServicerFormCount(@Header("token") String token);
 
 
     /**
@@ -447,31 +449,31 @@ public interface ApiService {
      * @param orderId 订单ID
      * @param depositDay 延租天数
      */
-    @e_2
-    @n_2("pay/isNeedTip")
-    Observable<RenewalTipsBean> isRenewalTipNeeded(@i_2("token") String token,
-                                                   @x6.c_2("orderId") String orderId,
-                                                   @x6.c_2("depositDay") String depositDay);
+    @FormUrlEncoded
+    @POST("pay/isNeedTip")
+    Observable<RenewalTipsBean> isRenewalTipNeeded(@Header("token") String token,
+                                                   @Field("orderId") String orderId,
+                                                   @Field("depositDay") String depositDay);
 
     /**
      * 根据orderId和depositDay获得续租费用
      * @param orderId 订单ID
      * @param depositDay 延租天数
      */
-    @e_2
-    @n_2("order/getRenewalFee")
-    Observable<RenewalFeeBean> getRenewalFee(@i_2("token") String token,
-                                             @x6.c_2("orderId") String orderId,
-                                             @x6.c_2("depositDay") String depositDay);
+    @FormUrlEncoded
+    @POST("order/getRenewalFee")
+    Observable<RenewalFeeBean> getRenewalFee(@Header("token") String token,
+                                             @Field("orderId") String orderId,
+                                             @Field("depositDay") String depositDay);
 
     /**
      * 获得赎回费用
      * @param orderId 订单ID
      */
-    @e_2
-    @n_2("order/getRedeemFee")
-    Observable<RedeemFeeBean> getRedeemFee(@i_2("token") String token,
-                                           @x6.c_2("orderId") String orderId);
+    @FormUrlEncoded
+    @POST("order/getRedeemFee")
+    Observable<RedeemFeeBean> getRedeemFee(@Header("token") String token,
+                                           @Field("orderId") String orderId);
 
 
 
@@ -479,10 +481,10 @@ public interface ApiService {
      * 发送赎回确认码
      * @param orderId 订单ID
      */
-    @e_2
-    @n_2("order/sendRedeemCode")
-    Observable<RedeemCodeBean> sendRedeemCode(@i_2("token") String token,
-                                              @x6.c_2("orderId") String orderId);
+    @FormUrlEncoded
+    @POST("order/sendRedeemCode")
+    Observable<RedeemCodeBean> sendRedeemCode(@Header("token") String token,
+                                              @Field("orderId") String orderId);
 
 
     /**
@@ -491,11 +493,11 @@ public interface ApiService {
      * @param orderId 订单ID
      * @param depositDay 延租天数
      */
-    @e_2
-    @n_2("pay/toWxPay")
-    Observable<WxPayInfoBean> payOrderWx(@i_2("token") String token,
-                                         @x6.c_2("orderId") String orderId,
-                                         @x6.c_2("depositDay") String depositDay);
+    @FormUrlEncoded
+    @POST("pay/toWxPay")
+    Observable<WxPayInfoBean> payOrderWx(@Header("token") String token,
+                                         @Field("orderId") String orderId,
+                                         @Field("depositDay") String depositDay);
 
 
     /**
@@ -504,11 +506,11 @@ public interface ApiService {
      * @param orderId 	订单ID
      * @param depositDay 	延租天数
      */
-    @e_2
-    @n_2("pay/toAliPay")
-    Observable<StringBean> payWithAlipay(@i_2("token") String token,
-                                         @x6.c_2("orderId") String orderId,
-                                         @x6.c_2("depositDay") String depositDay);
+    @FormUrlEncoded
+    @POST("pay/toAliPay")
+    Observable<StringBean> payWithAlipay(@Header("token") String token,
+                                         @Field("orderId") String orderId,
+                                         @Field("depositDay") String depositDay);
 
 
     /**
@@ -519,13 +521,13 @@ public interface ApiService {
      * @param payVoucher 转账凭证
      * @param payType  	支付方式
      */
-    @e_2
-    @n_2("order/addRedeem")
-    Observable<FinishRedeemBean> addRedeem(@i_2("token") String token,
-                                           @x6.c_2("orderId") String orderId,
-                                           @x6.c_2("redeemType") String redeemType,
-                                           @x6.c_2("payVoucher") String payVoucher,
-                                           @x6.c_2("payType") String payType);
+    @FormUrlEncoded
+    @POST("order/addRedeem")
+    Observable<FinishRedeemBean> addRedeem(@Header("token") String token,
+                                           @Field("orderId") String orderId,
+                                           @Field("redeemType") String redeemType,
+                                           @Field("payVoucher") String payVoucher,
+                                           @Field("payType") String payType);
 
 
     /**
@@ -534,31 +536,31 @@ public interface ApiService {
      * @param orderId  	订单ID
      * @param redeemType 赎回方式
      */
-    @e_2
-    @n_2("order/addRedeemByWx")
-    Observable<WxPayInfoBean> addRedeemByWx(@i_2("token") String token,
-                                            @x6.c_2("orderId") String orderId,
-                                            @x6.c_2("redeemType") String redeemType
+    @FormUrlEncoded
+    @POST("order/addRedeemByWx")
+    Observable<WxPayInfoBean> addRedeemByWx(@Header("token") String token,
+                                            @Field("orderId") String orderId,
+                                            @Field("redeemType") String redeemType
     );
 
     /**
      * 支付宝会员支付
      */
-    @e_2
-    @n_2("member/toPay")
-    Observable<StringBean> payMember(@i_2("token") String token,
-                                     @x6.c_2("type") String type,
-                                     @x6.c_2("expensesId") String expensesId);
+    @FormUrlEncoded
+    @POST("member/toPay")
+    Observable<StringBean> payMember(@Header("token") String token,
+                                     @Field("type") String type,
+                                     @Field("expensesId") String expensesId);
 
 
     /**
      * 微信会员支付
      */
-    @e_2
-    @n_2("member/toPay")
-    Observable<WxPayInfoBean> payMemberWx(@i_2("token") String token,
-                                          @x6.c_2("type") String type,
-                                          @x6.c_2("expensesId") String expensesId);
+    @FormUrlEncoded
+    @POST("member/toPay")
+    Observable<WxPayInfoBean> payMemberWx(@Header("token") String token,
+                                          @Field("type") String type,
+                                          @Field("expensesId") String expensesId);
 
     /**
      * 会员认证
@@ -566,11 +568,11 @@ public interface ApiService {
      * @param realName 真实姓名
      * @param idCard   身份证号
      */
-    @e_2
-    @n_2("member/authentication")
-    Observable<AuthenticationBean> addMemberInfo(@i_2("token") String token,
-                                                 @x6.c_2("realName") String realName,
-                                                 @x6.c_2("idCard") String idCard);
+    @FormUrlEncoded
+    @POST("member/authentication")
+    Observable<AuthenticationBean> addMemberInfo(@Header("token") String token,
+                                                 @Field("realName") String realName,
+                                                 @Field("idCard") String idCard);
 
 
     /**
@@ -581,13 +583,13 @@ public interface ApiService {
      * @param remark  说明
      * @param images  图片集
      */
-    @e_2
-    @n_2("proposal/add")
-    Observable<BaseBean> addProposal(@i_2("token") String token,
-                                     @x6.c_2("type") String type,
-                                     @x6.c_2("title") String title,
-                                     @x6.c_2("remark") String remark,
-                                     @x6.c_2("images") String images);
+    @FormUrlEncoded
+    @POST("proposal/add")
+    Observable<BaseBean> addProposal(@Header("token") String token,
+                                     @Field("type") String type,
+                                     @Field("title") String title,
+                                     @Field("remark") String remark,
+                                     @Field("images") String images);
 
 
     /**
@@ -597,12 +599,12 @@ public interface ApiService {
      * @param pageSize 每页条数
      * @param pageNumber 当前页数
      */
-    @e_2
-    @n_2("member/getMessages")
-    Observable<MsgListBean> getMessages(@i_2("token") String token,
-                                        @x6.c_2("enable") int enable,
-                                        @x6.c_2("pageSize") int pageSize,
-                                        @x6.c_2("pageNumber") int pageNumber);
+    @FormUrlEncoded
+    @POST("member/getMessages")
+    Observable<MsgListBean> getMessages(@Header("token") String token,
+                                        @Field("enable") int enable,
+                                        @Field("pageSize") int pageSize,
+                                        @Field("pageNumber") int pageNumber);
 
 
     /**
@@ -610,10 +612,10 @@ public interface ApiService {
      *
      * @param msgId 消息ID
      */
-    @e_2
-    @n_2("member/setMessageReaded")
-    Observable<BaseBean> setMessageRead(@i_2("token") String token,
-                                        @x6.c_2("msgId") String msgId);
+    @FormUrlEncoded
+    @POST("member/setMessageReaded")
+    Observable<BaseBean> setMessageRead(@Header("token") String token,
+                                        @Field("msgId") String msgId);
 
 
     /**
@@ -621,10 +623,10 @@ public interface ApiService {
      *
      * @param id 消息ID
      */
-    @e_2
-    @n_2("member/getMessage")
-    Observable<MessageBean> getMessage(@i_2("token") String token,
-                                       @x6.c_2("id") String id);
+    @FormUrlEncoded
+    @POST("member/getMessage")
+    Observable<MessageBean> getMessage(@Header("token") String token,
+                                       @Field("id") String id);
 
 
     /**
@@ -634,11 +636,11 @@ public interface ApiService {
      * @param pageSize 每页条数
      * @param pageNumber 当前页数
      */
-    @e_2
-    @n_2("article/getList")
-    Observable<StrategyListBean> getArticleList(@i_2("token") String token,
-                                                @x6.c_2("pageSize") int pageSize,
-                                                @x6.c_2("pageNumber") int pageNumber);
+    @FormUrlEncoded
+    @POST("article/getList")
+    Observable<StrategyListBean> getArticleList(@Header("token") String token,
+                                                @Field("pageSize") int pageSize,
+                                                @Field("pageNumber") int pageNumber);
 
 
     /**
@@ -647,10 +649,10 @@ public interface ApiService {
      *
      * @param id 攻略详情ID
      */
-    @e_2
-    @n_2("article/getDetail")
-    Observable<StrategyDetailBean> getArticleDetail(@i_2("token") String token,
-                                                    @x6.c_2("id") String id);
+    @FormUrlEncoded
+    @POST("article/getDetail")
+    Observable<StrategyDetailBean> getArticleDetail(@Header("token") String token,
+                                                    @Field("id") String id);
 
 
     /**
@@ -659,20 +661,20 @@ public interface ApiService {
      * @param pageSize 每页条数
      * @param pageNumber 当前页数
      */
-    @e_2
-    @n_2("order/getMemberOrders")
-    Observable<MemberOderListBean> getMemberOrders(@i_2("token") String token,
-                                                   @x6.c_2("pageSize") int pageSize,
-                                                   @x6.c_2("pageNumber") int pageNumber);
+    @FormUrlEncoded
+    @POST("order/getMemberOrders")
+    Observable<MemberOderListBean> getMemberOrders(@Header("token") String token,
+                                                   @Field("pageSize") int pageSize,
+                                                   @Field("pageNumber") int pageNumber);
 
 
     /**
      * 获得会员订单详情
      */
-    @e_2
-    @n_2("order/getMemberOrder")
-    Observable<MemberOrderDetailBean> getMemberOrder(@i_2("token") String token,
-                                                     @x6.c_2("orderId") String orderId);
+    @FormUrlEncoded
+    @POST("order/getMemberOrder")
+    Observable<MemberOrderDetailBean> getMemberOrder(@Header("token") String token,
+                                                     @Field("orderId") String orderId);
 
 
     /**
@@ -680,71 +682,71 @@ public interface ApiService {
      *
      * @param id 表单id
      */
-    @e_2
-    @n_2("servicer/getCustomerDetail")
-    Observable<DispatchOrderBean> getServicerCustomerDetail(@i_2("token") String token,
-                                                            @x6.c_2("id") String id);
+    @FormUrlEncoded
+    @POST("servicer/getCustomerDetail")
+    Observable<DispatchOrderBean> getServicerCustomerDetail(@Header("token") String token,
+                                                            @Field("id") String id);
 
 
     /**
      * 创建订单（客服）
      */
-    @e_2
-    @n_2("servicer/createOrder")
-    Observable<CreateOrderResultBean> createOrder(@i_2("token") String token,
-                                                  @x6.c_2("id") String id,
-                                                  @x6.c_2("provinceName") String provinceName,
-                                                  @x6.c_2("cityName") String cityName,
-                                                  @x6.c_2("areaName") String areaName,
-                                                  @x6.c_2("fullAddress") String fullAddress,
-                                                  @x6.c_2("productModel") String productModel,
-                                                  @x6.c_2("productImei") String productImei,
-                                                  @x6.c_2("productBrand") String productBrand,
-                                                  @x6.c_2("productSize") String productSize,
-                                                  @x6.c_2("productColor") String productColor,
-                                                  @x6.c_2("depositDay") String depositDay,
-                                                  @x6.c_2("productType") String productType,
-                                                  @x6.c_2("depositAmount") String depositAmount,
-                                                  @x6.c_2("remark") String remark,
-                                                  @x6.c_2("depositFee") String depositFee,
+    @FormUrlEncoded
+    @POST("servicer/createOrder")
+    Observable<CreateOrderResultBean> createOrder(@Header("token") String token,
+                                                  @Field("id") String id,
+                                                  @Field("provinceName") String provinceName,
+                                                  @Field("cityName") String cityName,
+                                                  @Field("areaName") String areaName,
+                                                  @Field("fullAddress") String fullAddress,
+                                                  @Field("productModel") String productModel,
+                                                  @Field("productImei") String productImei,
+                                                  @Field("productBrand") String productBrand,
+                                                  @Field("productSize") String productSize,
+                                                  @Field("productColor") String productColor,
+                                                  @Field("depositDay") String depositDay,
+                                                  @Field("productType") String productType,
+                                                  @Field("depositAmount") String depositAmount,
+                                                  @Field("remark") String remark,
+                                                  @Field("depositFee") String depositFee,
 
-                                                  @x6.c_2("memberPhone") String memberPhone,
-                                                  @x6.c_2("orderRemark") String orderRemark,
-                                                  @x6.c_2("transName") String transName,
-                                                  @x6.c_2("identity") String identity,
-                                                  @x6.c_2("instName") String instName,
-                                                  @x6.c_2("payType") String payType,
-                                                  @x6.c_2("redeemType") String redeemType);
+                                                  @Field("memberPhone") String memberPhone,
+                                                  @Field("orderRemark") String orderRemark,
+                                                  @Field("transName") String transName,
+                                                  @Field("identity") String identity,
+                                                  @Field("instName") String instName,
+                                                  @Field("payType") String payType,
+                                                  @Field("redeemType") String redeemType);
 
 
     /**
      * 保存表单信息
      */
-    @e_2
-    @n_2("servicer/saveFormInfo")
-    Observable<SaveFormResultBean> saveFormInfo(@i_2("token") String token,
-                                                @x6.c_2("id") String id,
-                                                @x6.c_2("productModel") String productModel,
-                                                @x6.c_2("productImei") String productImei,
-                                                @x6.c_2("productBrand") String productBrand,
-                                                @x6.c_2("productSize") String productSize,
-                                                @x6.c_2("productColor") String productColor,
-                                                @x6.c_2("depositDay") String depositDay,
-                                                @x6.c_2("productType") String productType,
-                                                @x6.c_2("depositAmount") String depositAmount,
-                                                @x6.c_2("depositFee") String depositFee,
-                                                @x6.c_2("remark") String remark,
-                                                @x6.c_2("provinceName") String provinceName,
-                                                @x6.c_2("cityName") String cityName,
-                                                @x6.c_2("areaName") String areaName,
-                                                @x6.c_2("fullAddress") String fullAddress);
+    @FormUrlEncoded
+    @POST("servicer/saveFormInfo")
+    Observable<SaveFormResultBean> saveFormInfo(@Header("token") String token,
+                                                @Field("id") String id,
+                                                @Field("productModel") String productModel,
+                                                @Field("productImei") String productImei,
+                                                @Field("productBrand") String productBrand,
+                                                @Field("productSize") String productSize,
+                                                @Field("productColor") String productColor,
+                                                @Field("depositDay") String depositDay,
+                                                @Field("productType") String productType,
+                                                @Field("depositAmount") String depositAmount,
+                                                @Field("depositFee") String depositFee,
+                                                @Field("remark") String remark,
+                                                @Field("provinceName") String provinceName,
+                                                @Field("cityName") String cityName,
+                                                @Field("areaName") String areaName,
+                                                @Field("fullAddress") String fullAddress);
 
 
     /**
      * 获得打印机地址
      */
-    @n_2("servicer/getPrinterAddr")
-    Observable<PrintAddressBean> getPrintAddress(@i_2("token") String token);
+    @POST("servicer/getPrinterAddr")
+    Observable<PrintAddressBean> getPrintAddress(@Header("token") String token);
 
 
     /**
@@ -752,175 +754,175 @@ public interface ApiService {
      *
      * @param id 订单ID
      */
-    @e_2
-    @n_2("servicer/updateRecordPrint")
-    Observable<BaseBean> updateRecordPrint(@i_2("token") String token,
-                                           @x6.c_2("id") String id);
+    @FormUrlEncoded
+    @POST("servicer/updateRecordPrint")
+    Observable<BaseBean> updateRecordPrint(@Header("token") String token,
+                                           @Field("id") String id);
 
 
     /**
      * 根据手机号码获得客户信息
      */
-    @e_2
-    @n_2("servicer/getMemberInfo")
-    Observable<MemberInfoBean> getMemberInfo(@i_2("token") String token,
-                                             @x6.c_2("memberPhone") String memberPhone);
+    @FormUrlEncoded
+    @POST("servicer/getMemberInfo")
+    Observable<MemberInfoBean> getMemberInfo(@Header("token") String token,
+                                             @Field("memberPhone") String memberPhone);
 
 
     /**
      * 删除账号的原因列表
      */
-    @n_2("member/getDelRemark")
-    Observable<DelAccountReasonListBean> getDeleteAccountReasons(@i_2("token") String token);
+    @POST("member/getDelRemark")
+    Observable<DelAccountReasonListBean> getDeleteAccountReasons(@Header("token") String token);
 
 
     /**
      * 删除账号
      */
-    @e_2
-    @n_2("member/delAccount")
-    Observable<BaseBean> deleteAccount(@i_2("token") String token,
-                                       @x6.c_2("code") String code,
-                                       @x6.c_2("remark") String info);
+    @FormUrlEncoded
+    @POST("member/delAccount")
+    Observable<BaseBean> deleteAccount(@Header("token") String token,
+                                       @Field("code") String code,
+                                       @Field("remark") String info);
 
 
     /**
      * 根据订单ID获得授权书URL
      */
-    @e_2
-    @n_2("servicer/getVerifyUrl")
-    Observable<StringBean> getServicerVerifyUrl(@i_2("token") String token,
-                                                @x6.c_2("orderId") String orderId);
+    @FormUrlEncoded
+    @POST("servicer/getVerifyUrl")
+    Observable<StringBean> getServicerVerifyUrl(@Header("token") String token,
+                                                @Field("orderId") String orderId);
 
 
     /**
      * 获得授权书URL
      */
-    @n_2("fadada/getVerifyUrl")
-    Observable<StringBean> getVerifyUrl(@i_2("token") String token);
+    @POST("fadada/getVerifyUrl")
+    Observable<StringBean> getVerifyUrl(@Header("token") String token);
 
 
     /**
      * 根据订单ID发起合同签署
      */
-    @e_2
-    @n_2("fadada/extsign")
-    Observable<StringBean> extSign(@i_2("token") String token,
-                                   @x6.c_2("orderId") String orderId);
+    @FormUrlEncoded
+    @POST("fadada/extsign")
+    Observable<StringBean> extSign(@Header("token") String token,
+                                   @Field("orderId") String orderId);
 
 
     /**
      * Lists areas for the given "parentId". The parent is passed as a String, so the caller must
      * supply it in text form, as it would be sent.
      */
-    @e_2
-    @n_2("area/getList")
-    Observable<AreaListBean> getAreaList(@i_2("token") String token,
-                                         @x6.c_2("parentId") String parentId);
+    @FormUrlEncoded
+    @POST("area/getList")
+    Observable<AreaListBean> getAreaList(@Header("token") String token,
+                                         @Field("parentId") String parentId);
 
 
     /**
      * Only the token is sent, so there is nothing the caller can filter on. This sits under
      * "reward/" together with getShareAddr and withdrawReward.
      */
-    @n_2("reward/getRewardData")
-    Observable<RewardBean> getRewardData(@i_2("token") String token);
+    @POST("reward/getRewardData")
+    Observable<RewardBean> getRewardData(@Header("token") String token);
 
 
     /**
      * Only the token is sent. No member id or phone key is passed, so nothing besides the token
      * identifies whose adviser is asked for.
      */
-    @n_2("member/getMemberAdviser")
-    Observable<MemberAdviserBean> getMemberAdviser(@i_2("token") String token);
+    @POST("member/getMemberAdviser")
+    Observable<MemberAdviserBean> getMemberAdviser(@Header("token") String token);
 
 
     /**
      * 修改寄存表单（客户）
      */
-    @e_2
-    @n_2("customer/updateDepositForm")
-    Observable<UpdateDepositFormBean> updateDepositForm(@i_2("token") String token,
-                                                        @x6.c_2("productType") String productType,
-                                                        @x6.c_2("productBrand") String productBrand,
-                                                        @x6.c_2("productModel") String productModel,
-                                                        @x6.c_2("productImei") String productImei,
-                                                        @x6.c_2("productColor") String productColor,
-                                                        @x6.c_2("productSize") String productSize,
-                                                        @x6.c_2("depositAmount") String depositAmount,
-                                                        @x6.c_2("depositFee") String depositFee,
-                                                        @x6.c_2("depositDay") String depositDay,
-                                                        @x6.c_2("type") String type,
-                                                        @x6.c_2("businessId") String businessId,
-                                                        @x6.c_2("remark") String remark,
-                                                        @x6.c_2("id") String id);
+    @FormUrlEncoded
+    @POST("customer/updateDepositForm")
+    Observable<UpdateDepositFormBean> updateDepositForm(@Header("token") String token,
+                                                        @Field("productType") String productType,
+                                                        @Field("productBrand") String productBrand,
+                                                        @Field("productModel") String productModel,
+                                                        @Field("productImei") String productImei,
+                                                        @Field("productColor") String productColor,
+                                                        @Field("productSize") String productSize,
+                                                        @Field("depositAmount") String depositAmount,
+                                                        @Field("depositFee") String depositFee,
+                                                        @Field("depositDay") String depositDay,
+                                                        @Field("type") String type,
+                                                        @Field("businessId") String businessId,
+                                                        @Field("remark") String remark,
+                                                        @Field("id") String id);
 
 
     /**
      * 根据访问令牌获得手机号码
      */
-    @e_2
-    @n_2("getMobile")
-    Observable<DataBean> getMobile(@x6.c_2("accessToken") String accessToken);
+    @FormUrlEncoded
+    @POST("getMobile")
+    Observable<DataBean> getMobile(@Field("accessToken") String accessToken);
 
 
     /**
      * 根据省市区ID获得客服列表
      */
-    @e_2
-    @n_2("customer/getServicers")
-    Observable<ClerkListBean> getServicers(@i_2("token") String token,
-                                           @x6.c_2("provinceId") String provinceId,
-                                           @x6.c_2("cityId") String cityId,
-                                           @x6.c_2("areaId") String areaId);
+    @FormUrlEncoded
+    @POST("customer/getServicers")
+    Observable<ClerkListBean> getServicers(@Header("token") String token,
+                                           @Field("provinceId") String provinceId,
+                                           @Field("cityId") String cityId,
+                                           @Field("areaId") String areaId);
 
 
     /**
      * Takes the token alone, like getRewardData under the same "reward/" prefix. The reply is a
      * ShareAddrBean.
      */
-    @n_2("reward/getShareAddr")
-    Observable<ShareAddrBean> getShareAddr(@i_2("token") String token);
+    @POST("reward/getShareAddr")
+    Observable<ShareAddrBean> getShareAddr(@Header("token") String token);
 
 
     /**
      * 请求地址由调用方完整传入
      */
-    @x6.f_2
-    Observable<SkuCateBean> getSkuCategories(@v_2 String url,
-                                             @s_2("cateGoryId") int categoryId);
+    @GET
+    Observable<SkuCateBean> getSkuCategories(@Url String url,
+                                             @Query("cateGoryId") int categoryId);
 
 
     /**
      * Sends the new status under "status" as a String. The reply has the same CustomerStatusBean
      * type that getCustomerStatus returns, so both results can go through the same handling.
      */
-    @e_2
-    @n_2("customer/updateStatus")
-    Observable<CustomerStatusBean> updateCustomerStatus(@i_2("token") String token,
-                                                        @x6.c_2("status") String status);
+    @FormUrlEncoded
+    @POST("customer/updateStatus")
+    Observable<CustomerStatusBean> updateCustomerStatus(@Header("token") String token,
+                                                        @Field("status") String status);
 
 
     /**
      * Paged with int pageSize and pageNumber, which are always sent. There is no keyword or status
      * key here, unlike getCustomerMemberForms.
      */
-    @e_2
-    @n_2("depositForm/getAliMemberForms")
-    Observable<DispatchOrderListBean> getAliMemberForms(@i_2("token") String token,
-                                                        @x6.c_2("pageSize") int pageSize,
-                                                        @x6.c_2("pageNumber") int pageNumber);
+    @FormUrlEncoded
+    @POST("depositForm/getAliMemberForms")
+    Observable<DispatchOrderListBean> getAliMemberForms(@Header("token") String token,
+                                                        @Field("pageSize") int pageSize,
+                                                        @Field("pageNumber") int pageNumber);
 
 
     /**
      * 搜索品牌，请求地址由调用方完整传入
      */
-    @e_2
-    @n_2
-    Observable<BrandSearchResultBean> searchBrands(@v_2 String url,
-                                                   @x6.c_2("content") String content,
-                                                   @x6.c_2("pageNo") int pageNo,
-                                                   @x6.c_2("pageSize") int pageSize);
+    @FormUrlEncoded
+    @POST
+    Observable<BrandSearchResultBean> searchBrands(@Url String url,
+                                                   @Field("content") String content,
+                                                   @Field("pageNo") int pageNo,
+                                                   @Field("pageSize") int pageSize);
 
 
     /**
@@ -928,41 +930,41 @@ public interface ApiService {
      * literal string, so keep the case as written. "keyword" and "status" are separate Strings,
      * and either one can be passed on its own.
      */
-    @e_2
-    @n_2("Settlement/getSettlementOrders")
-    Observable<SettleOrderListBean> getSettlementOrders(@i_2("token") String token,
-                                                        @x6.c_2("keyword") String keyword,
-                                                        @x6.c_2("status") String status,
-                                                        @x6.c_2("pageSize") int pageSize,
-                                                        @x6.c_2("pageNumber") int pageNumber);
+    @FormUrlEncoded
+    @POST("Settlement/getSettlementOrders")
+    Observable<SettleOrderListBean> getSettlementOrders(@Header("token") String token,
+                                                        @Field("keyword") String keyword,
+                                                        @Field("status") String status,
+                                                        @Field("pageSize") int pageSize,
+                                                        @Field("pageNumber") int pageNumber);
 
 
     /**
      * Only the token is sent. No amount or account key is passed, so this call cannot say how much
      * to withdraw or where it goes. The reply is a plain BaseBean.
      */
-    @n_2("reward/withdrawal")
-    Observable<BaseBean> withdrawReward(@i_2("token") String token);
+    @POST("reward/withdrawal")
+    Observable<BaseBean> withdrawReward(@Header("token") String token);
 
 
     /**
      * 获得品牌列表，请求地址由调用方完整传入
      */
-    @x6.f_2
-    Observable<BrandBean> getBrands(@v_2 String url,
-                                    @s_2("cateType") int cateType,
-                                    @s_2("page") int page,
-                                    @s_2("pageSize") int pageSize);
+    @GET
+    Observable<BrandBean> getBrands(@Url String url,
+                                    @Query("cateType") int cateType,
+                                    @Query("page") int page,
+                                    @Query("pageSize") int pageSize);
 
 
     /**
      * Lists the remarks of one order by "orderId". addRemark writes to the sibling path
      * "order/remark/add" and uses the same orderId key.
      */
-    @e_2
-    @n_2("order/remark/getList")
-    Observable<ReMarkListBean> getRemarkList(@i_2("token") String token,
-                                             @x6.c_2("orderId") String orderId);
+    @FormUrlEncoded
+    @POST("order/remark/getList")
+    Observable<ReMarkListBean> getRemarkList(@Header("token") String token,
+                                             @Field("orderId") String orderId);
 
 
     /**
@@ -970,19 +972,19 @@ public interface ApiService {
      * uploadImage sends a file. Any image must therefore be referenced as text before this call.
      * "settlementType" is a free String as well.
      */
-    @e_2
-    @n_2("Settlement/settlementOrder")
-    Observable<BaseBean> settleOrder(@i_2("token") String token,
-                                     @x6.c_2("orderId") String orderId,
-                                     @x6.c_2("img") String img,
-                                     @x6.c_2("settlementType") String settlementType);
+    @FormUrlEncoded
+    @POST("Settlement/settlementOrder")
+    Observable<BaseBean> settleOrder(@Header("token") String token,
+                                     @Field("orderId") String orderId,
+                                     @Field("img") String img,
+                                     @Field("settlementType") String settlementType);
 
 
     /**
      * Reads the status that updateCustomerStatus writes. Both return CustomerStatusBean.
      */
-    @n_2("customer/getStatus")
-    Observable<CustomerStatusBean> getCustomerStatus(@i_2("token") String token);
+    @POST("customer/getStatus")
+    Observable<CustomerStatusBean> getCustomerStatus(@Header("token") String token);
 
 
     /**
@@ -990,97 +992,97 @@ public interface ApiService {
      * in other calls, such as login's int type and calculateFee's type, so values are not
      * interchangeable between them.
      */
-    @e_2
-    @n_2("order/remark/add")
-    Observable<BaseBean> addRemark(@i_2("token") String token,
-                                   @x6.c_2("orderId") String orderId,
-                                   @x6.c_2("remark") String remark,
-                                   @x6.c_2("type") String type);
+    @FormUrlEncoded
+    @POST("order/remark/add")
+    Observable<BaseBean> addRemark(@Header("token") String token,
+                                   @Field("orderId") String orderId,
+                                   @Field("remark") String remark,
+                                   @Field("type") String type);
 
 
     /**
      * Has the same keys and result type as getOrderContracts, with only the path differing. One
      * paging and list handler can therefore serve both.
      */
-    @e_2
-    @n_2("fadada/getRenewalContracts")
-    Observable<ContractListBean> getRenewalContracts(@i_2("token") String token,
-                                                     @x6.c_2("pageSize") int pageSize,
-                                                     @x6.c_2("pageNumber") int pageNumber);
+    @FormUrlEncoded
+    @POST("fadada/getRenewalContracts")
+    Observable<ContractListBean> getRenewalContracts(@Header("token") String token,
+                                                     @Field("pageSize") int pageSize,
+                                                     @Field("pageNumber") int pageNumber);
 
 
     /**
      * 计算品牌分类费用，请求地址由调用方完整传入
      */
-    @e_2
-    @n_2
-    Observable<CalBrandCateFeeBean> calculateBrandCateFee(@v_2 String url,
-                                                          @x6.c_2("InsuredServiceCalcPriceRequest") String calcPriceRequest,
-                                                          @x6.c_2("InsuredServiceGetSkuSpecRequest") String skuSpecRequest);
+    @FormUrlEncoded
+    @POST
+    Observable<CalBrandCateFeeBean> calculateBrandCateFee(@Url String url,
+                                                          @Field("InsuredServiceCalcPriceRequest") String calcPriceRequest,
+                                                          @Field("InsuredServiceGetSkuSpecRequest") String skuSpecRequest);
 
 
     /**
      * The order-contract counterpart of getRenewalContracts under the "fadada/" prefix. Its paging
      * keys and ContractListBean result are the same.
      */
-    @e_2
-    @n_2("fadada/getOrderContracts")
-    Observable<ContractListBean> getOrderContracts(@i_2("token") String token,
-                                                   @x6.c_2("pageSize") int pageSize,
-                                                   @x6.c_2("pageNumber") int pageNumber);
+    @FormUrlEncoded
+    @POST("fadada/getOrderContracts")
+    Observable<ContractListBean> getOrderContracts(@Header("token") String token,
+                                                   @Field("pageSize") int pageSize,
+                                                   @Field("pageNumber") int pageNumber);
 
 
     /**
      * 获得价格走势，请求地址由调用方完整传入
      */
-    @e_2
-    @n_2
-    Observable<PriceTreandBean> getPriceTrend(@v_2 String url,
-                                              @x6.c_2("price") int price);
+    @FormUrlEncoded
+    @POST
+    Observable<PriceTreandBean> getPriceTrend(@Url String url,
+                                              @Field("price") int price);
 
 
     /**
      * The servicer counterpart of getCustomerMemberOrders. It has the same keys and the same
      * DepositOrderListBean result, but the path starts with "servicer/" instead of "customer/".
      */
-    @e_2
-    @n_2("servicer/getMemberOrders")
-    Observable<DepositOrderListBean> getServicerMemberOrders(@i_2("token") String token,
-                                                             @x6.c_2("keyword") String keyword,
-                                                             @x6.c_2("orderStatus") String orderStatus,
-                                                             @x6.c_2("pageSize") int pageSize,
-                                                             @x6.c_2("pageNumber") int pageNumber);
+    @FormUrlEncoded
+    @POST("servicer/getMemberOrders")
+    Observable<DepositOrderListBean> getServicerMemberOrders(@Header("token") String token,
+                                                             @Field("keyword") String keyword,
+                                                             @Field("orderStatus") String orderStatus,
+                                                             @Field("pageSize") int pageSize,
+                                                             @Field("pageNumber") int pageNumber);
 
 
     /**
      * 获得品牌下的分类，请求地址由调用方完整传入
      */
-    @x6.f_2
-    Observable<BrandCateBean> getBrandCategories(@v_2 String url,
-                                                 @s_2("brandId") int brandId,
-                                                 @s_2("page") int page,
-                                                 @s_2("pageSize") int pageSize);
+    @GET
+    Observable<BrandCateBean> getBrandCategories(@Url String url,
+                                                 @Query("brandId") int brandId,
+                                                 @Query("page") int page,
+                                                 @Query("pageSize") int pageSize);
 
 
     /**
      * Attaches a courier number and a courier company to the form given by "id". Both are free
      * text, and nothing here checks them.
      */
-    @e_2
-    @n_2("depositForm/addExpressNo")
-    Observable<BaseBean> addExpressNo(@i_2("token") String token,
-                                      @x6.c_2("expressNo") String expressNo,
-                                      @x6.c_2("expressCompany") String expressCompany,
-                                      @x6.c_2("id") String id);
+    @FormUrlEncoded
+    @POST("depositForm/addExpressNo")
+    Observable<BaseBean> addExpressNo(@Header("token") String token,
+                                      @Field("expressNo") String expressNo,
+                                      @Field("expressCompany") String expressCompany,
+                                      @Field("id") String id);
 
 
     /**
      * "type" selects which banners are returned. It is sent as a String, not an int.
      */
-    @e_2
-    @n_2("banner/list")
-    Observable<BannerBean> getBanners(@i_2("token") String token,
-                                      @x6.c_2("type") String type);
+    @FormUrlEncoded
+    @POST("banner/list")
+    Observable<BannerBean> getBanners(@Header("token") String token,
+                                      @Field("type") String type);
 
 
     /**
@@ -1088,53 +1090,53 @@ public interface ApiService {
      * the key "status" instead, so the key names must not be swapped even if the values are of the
      * same kind.
      */
-    @e_2
-    @n_2("Settlement/getSettlementCount")
-    Observable<SettleCountBean> getSettlementCount(@i_2("token") String token,
-                                                   @x6.c_2("settlementStatus") String settlementStatus);
+    @FormUrlEncoded
+    @POST("Settlement/getSettlementCount")
+    Observable<SettleCountBean> getSettlementCount(@Header("token") String token,
+                                                   @Field("settlementStatus") String settlementStatus);
 
 
     /**
      * Customer-side form list with both a "keyword" and a "status" filter. It returns the same
      * DispatchOrderListBean as getServicerMemberForms and getAliMemberForms.
      */
-    @e_2
-    @n_2("customer/getMemberForms")
-    Observable<DispatchOrderListBean> getCustomerMemberForms(@i_2("token") String token,
-                                                             @x6.c_2("keyword") String keyword,
-                                                             @x6.c_2("status") String status,
-                                                             @x6.c_2("pageSize") int pageSize,
-                                                             @x6.c_2("pageNumber") int pageNumber);
+    @FormUrlEncoded
+    @POST("customer/getMemberForms")
+    Observable<DispatchOrderListBean> getCustomerMemberForms(@Header("token") String token,
+                                                             @Field("keyword") String keyword,
+                                                             @Field("status") String status,
+                                                             @Field("pageSize") int pageSize,
+                                                             @Field("pageNumber") int pageNumber);
 
 
     /**
      * The servicer version has no "status" key, unlike getCustomerMemberForms. A status filter
      * cannot be passed here.
      */
-    @e_2
-    @n_2("servicer/getMemberForms")
-    Observable<DispatchOrderListBean> getServicerMemberForms(@i_2("token") String token,
-                                                             @x6.c_2("keyword") String keyword,
-                                                             @x6.c_2("pageSize") int pageSize,
-                                                             @x6.c_2("pageNumber") int pageNumber);
+    @FormUrlEncoded
+    @POST("servicer/getMemberForms")
+    Observable<DispatchOrderListBean> getServicerMemberForms(@Header("token") String token,
+                                                             @Field("keyword") String keyword,
+                                                             @Field("pageSize") int pageSize,
+                                                             @Field("pageNumber") int pageNumber);
 
 
     /**
      * Returns a single AddrInfoBean, not the AddrInfoListBean that getPlatformAddresses returns.
      * Only the token is sent.
      */
-    @n_2("servicer/getBindAddr")
-    Observable<AddrInfoBean> getBindAddress(@i_2("token") String token);
+    @POST("servicer/getBindAddr")
+    Observable<AddrInfoBean> getBindAddress(@Header("token") String token);
 
 
     /**
      * Detail of one settlement order by "orderId". The matching list is getSettlementOrders, and
      * the "Settlement" path prefix is capitalised like its siblings.
      */
-    @e_2
-    @n_2("Settlement/getSettlementOrderDetail")
-    Observable<SettleDetailBean> getSettlementOrderDetail(@i_2("token") String token,
-                                                          @x6.c_2("orderId") String orderId);
+    @FormUrlEncoded
+    @POST("Settlement/getSettlementOrderDetail")
+    Observable<SettleDetailBean> getSettlementOrderDetail(@Header("token") String token,
+                                                          @Field("orderId") String orderId);
 
 
 }
