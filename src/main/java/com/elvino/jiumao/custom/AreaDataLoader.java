@@ -9,7 +9,7 @@ import region.RegionReceiver;
 
 import regionmodel.RegionItem;
 
-import rx.i_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class AreaDataLoader implements RegionProvider {
     public void provideCounties(String parentid, final RegionReceiver callback) {
 
         ApiClient.getInstance().getAreaList(parentid,
-                new i_2<Object>() {
+                new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -62,7 +62,7 @@ public class AreaDataLoader implements RegionProvider {
     public void provideCities(String provinceid, final RegionReceiver callback) {
 
         ApiClient.getInstance().getAreaList(provinceid,
-                new i_2<Object>() {
+                new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -96,7 +96,7 @@ public class AreaDataLoader implements RegionProvider {
         // The top level has no parent, so an empty string goes where the other levels pass a
         // parent id.
         ApiClient.getInstance().getAreaList("",
-                new i_2<Object>() {
+                new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -128,7 +128,7 @@ public class AreaDataLoader implements RegionProvider {
     public void provideStreets(String countyId, final RegionReceiver callback) {
 
         ApiClient.getInstance().getAreaList(countyId,
-                new i_2<Object>() {
+                new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

@@ -170,7 +170,7 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
             showFragment(homeFragment);
         }
 
-        ApiClient.getInstance().setLoginListener(loginCallback);
+        ApiClient.getInstance().setAuthCallback(loginCallback);
         Subscription me = RxBus.getInstance().subscribe(String.class, new Action<String>() {
             @Override
             public void call(String tag) {

@@ -23,7 +23,7 @@ import util.ToastUtil;
 import com.elvino.jiumao.R;
 import com.elvino.jiumao.bean.SmsCodeBean;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Centered dialog that sends an SMS code to the given phone number as soon as it is created, then
@@ -71,7 +71,7 @@ public class CodeAuthDialog extends Dialog{
 
                 ApiClient.getInstance()
                         .getSmsCode(tel
-                                , new i_2<Object>() {
+                                , new Subscriber<Object>() {
                                     @Override
                                     public void onCompleted() {
 

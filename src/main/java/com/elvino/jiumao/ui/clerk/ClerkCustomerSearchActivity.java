@@ -104,7 +104,7 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
      * flagged as a copy. A load error is shown as a toast.
      */
     private void copyDepositToDispatch(DepositOrderListBean.RowsBean depositOrderListBean) {
-        ApiClient.getInstance().getDepositOrderDetail(depositOrderListBean.getOrderId(), new Subscriber<Object>() {
+        ApiClient.getInstance().getDepositOrder(depositOrderListBean.getOrderId(), new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -185,7 +185,7 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
      * as printed. Errors while loading the detail are ignored.
      */
     private void printDepositOrder(String orderId) {
-        ApiClient.getInstance().getDepositOrderDetail(orderId, new Subscriber<Object>() {
+        ApiClient.getInstance().getDepositOrder(orderId, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -259,7 +259,7 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
                         ToastUtil.show(ClerkCustomerSearchActivity.this, (String) arg, Toast.LENGTH_LONG);
                         // markDepositPrinted runs after every print callback, whatever string the
                         // printer returned. Its result and errors are ignored.
-                        ApiClient.getInstance().markDepositPrinted(depositId, new Subscriber<Object>() {
+                        ApiClient.getInstance().recordPrint(depositId, new Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
 
@@ -614,7 +614,7 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
         } else if (status.equals("已退款")) {
             status = "6";
         }
-        Subscription subscription = ApiClient.getInstance().searchDeposits(keyword, status, page, new Subscriber<Object>() {
+        Subscription subscription = ApiClient.getInstance().getDepositOrderList(keyword, status, page, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 refresh.g();
@@ -711,7 +711,7 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
 
     private void loadDispatchOrders(String keyword, int page) {
         RequestManager.getInstance().cancel("TAG_GET_DISPATCH");
-        Subscription subscription = ApiClient.getInstance().getDispatchOrders(keyword, page, new Subscriber<Object>() {
+        Subscription subscription = ApiClient.getInstance().getDispatchOrderList(keyword, page, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 refresh.g();
@@ -752,7 +752,7 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
 
     private void loadSearchSettleOrders(String keyword, int page) {
         RequestManager.getInstance().cancel("TAG_GET_SETTLE");
-        Subscription subscription = ApiClient.getInstance().getSettleOrders(keyword, "", page, new Subscriber<Object>() {
+        Subscription subscription = ApiClient.getInstance().getSettleOrderList(keyword, "", page, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 refresh.g();

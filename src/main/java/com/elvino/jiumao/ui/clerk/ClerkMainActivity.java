@@ -185,7 +185,7 @@ public class ClerkMainActivity extends BaseActivity implements
         setContentView(R.layout.activity_sales_man_main);
         //注册刷新事件回调
         ApiClient.getInstance()
-                .setRefreshAction(refreshAction);
+                .setAuthCallback(refreshAction);
 
         tvHeaderTitle.setText("我的派单");
 
@@ -587,7 +587,7 @@ public class ClerkMainActivity extends BaseActivity implements
                                 // depositId is read when this callback fires, so it holds the id
                                 // stored above from this order's deposit info. The print is
                                 // reported whatever result string the printer returned.
-                                ApiClient.getInstance().reportPrinted(depositId, new Subscriber<Object>() {
+                                ApiClient.getInstance().recordPrint(depositId, new Subscriber<Object>() {
                                     @Override
                                     public void onCompleted() {
 

@@ -1,0 +1,304 @@
+package api;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.elvino.jiumao.bean.BaseBean;
+import com.elvino.jiumao.bean.InsuredServiceCalcPriceRequestBean;
+import com.elvino.jiumao.bean.InsuredServiceGetSkuSpecRequestBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+
+import callback.Action;
+import config.AppSettings;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * The app's way to its back-end: each method sends one ApiService request and delivers the reply
+ * bean to the subscriber's onNext on the main thread, whatever its code (callers check it); a
+ * transport failure reaches onError. The token is kept here and sent with every call that needs
+ * it. A reply with code "401" (token missing or expired) also calls the sign-in hook set with
+ * setAuthCallback, on the main thread. The valuation calls go to the valuation service's base URL.
+ */
+public class ApiClient {
+
+    /** Page size of the lists whose callers pass none. */
+    private static final int PAGE_SIZE = 10;
+
+    /** bizType of sendMsg for a verification code. */
+    private static final int SMS_BIZ_TYPE = 1;
+
+    /** Dictionary type of the courier companies. */
+    private static final String DIC_EXPRESS_COMPANY = "express_company";
+
+    private static final String CODE_AUTH = "401";
+
+    private static ApiClient instance;
+
+    private final Gson gson = new Gson();
+
+    private String baseUrl;
+
+    private ApiService service;
+
+    private String token;
+
+    private Action<Object> authCallback;
+
+    private ApiClient() {
+        token = AppSettings.getInstance().getToken();
+    }
+
+    /** The one client; its service is rebuilt when the configured API URL has changed. */
+    public static synchronized ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        String url = AppSettings.getInstance().getApiUrl();
+        if (!url.equals(instance.baseUrl)) {
+            instance.service = instance.createService(url);
+            instance.baseUrl = url;
+        }
+        return instance;
+    }
+
+    private ApiService createService(String url) {
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(this::checkAuth)
+                .build();
+        return new Retrofit.Builder()
+                .baseUrl(url)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
+    }
+
+    /** Looks at each reply's code; "401" calls the sign-in hook on the main thread. */
+    private Response checkAuth(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
+        String body = response.peekBody(64 * 1024).string();
+        BaseBean reply = null;
+        try {
+            JsonElement json = JsonParser.parseString(body);
+            if (json.isJsonObject()) {
+                reply = gson.fromJson(json, BaseBean.class);
+            }
+        } catch (RuntimeException notJson) {
+            // Not a JSON object: not a reply with a code.
+        }
+        if (reply != null && CODE_AUTH.equals(reply.getCode())) {
+            final BaseBean authReply = reply;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Action<Object> callback = authCallback;
+                if (callback != null) {
+                    callback.call(authReply);
+                }
+            });
+        }
+        return response;
+    }
+
+    private Subscription call(Observable<?> request, Subscriber<Object> subscriber) {
+        return request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
+    }
+
+    private String valuationUrl(String path) {
+        return AppSettings.getInstance().getValuationUrl() + path;
+    }
+
+    /** Keeps the token for the following calls. */
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    /** Keeps the token and stores it in AppSettings ("" signs out). */
+    public void saveToken(String token) {
+        setToken(token);
+        AppSettings.getInstance().setToken(token);
+    }
+
+    /** The sign-in hook: called with the reply when the back-end answers code "401". */
+    public void setAuthCallback(Action<Object> callback) {
+        this.authCallback = callback;
+    }
+
+    // ---- account ----
+
+    public Subscription getSmsCode(String phone, Subscriber<Object> subscriber) {
+        return call(service.sendSmsCode(phone, SMS_BIZ_TYPE), subscriber);
+    }
+
+    public Subscription verifyLoginToken(String accessToken, Subscriber<Object> subscriber) {
+        return call(service.getMobile(accessToken), subscriber);
+    }
+
+    public Subscription oneKeyLogin(String account, String popularize, String jID, Subscriber<Object> subscriber) {
+        return call(service.autoLogin(account, popularize, jID), subscriber);
+    }
+
+    public Subscription authenticate(String realName, String idCard, Subscriber<Object> subscriber) {
+        return call(service.addMemberInfo(token, realName, idCard), subscriber);
+    }
+
+    public Subscription getAddress(Subscriber<Object> subscriber) {
+        return call(service.getAddress(token), subscriber);
+    }
+
+    public Subscription getUserBankInfo(Subscriber<Object> subscriber) {
+        return call(service.getBankAccounts(token), subscriber);
+    }
+
+    public Subscription getMemberAdviser(Subscriber<Object> subscriber) {
+        return call(service.getMemberAdviser(token), subscriber);
+    }
+
+    /** enable 0 asks for unread messages, 1 for read ones. */
+    public Subscription getMessageList(int pageNumber, boolean read, int pageSize, Subscriber<Object> subscriber) {
+        return call(service.getMessages(token, read ? 1 : 0, pageSize, pageNumber), subscriber);
+    }
+
+    // ---- areas and dictionary ----
+
+    /** parentId "" lists the provinces. */
+    public Subscription getAreaList(String parentId, Subscriber<Object> subscriber) {
+        return call(service.getAreaList(token, parentId), subscriber);
+    }
+
+    public Subscription getCompanyDic(Subscriber<Object> subscriber) {
+        return call(service.queryDictionary(token, DIC_EXPRESS_COMPANY), subscriber);
+    }
+
+    // ---- the customer's orders and forms ----
+
+    public Subscription getOrderList(int page, Subscriber<Object> subscriber) {
+        return call(service.getMemberOrders(token, PAGE_SIZE, page), subscriber);
+    }
+
+    public Subscription getRedeemFee(String orderId, Subscriber<Object> subscriber) {
+        return call(service.getRedeemFee(token, orderId), subscriber);
+    }
+
+    public Subscription getWxPayInfo(String orderId, String redeemType, Subscriber<Object> subscriber) {
+        return call(service.addRedeemByWx(token, orderId, redeemType), subscriber);
+    }
+
+    public Subscription getFormList(int page, int pageSize, Subscriber<Object> subscriber) {
+        return call(service.getAliMemberForms(token, pageSize, page), subscriber);
+    }
+
+    public Subscription addExpress(String expressNo, String company, String formId, Subscriber<Object> subscriber) {
+        return call(service.addExpressNo(token, expressNo, company, formId), subscriber);
+    }
+
+    // ---- orders seen by the clerk ("S") ----
+
+    public Subscription getDepositOrder(String orderId, Subscriber<Object> subscriber) {
+        return call(service.getServicerMemberOrder(token, orderId), subscriber);
+    }
+
+    public Subscription getDepositOrderList(String keyword, String status, int page, Subscriber<Object> subscriber) {
+        return call(service.getServicerMemberOrders(token, keyword, status, PAGE_SIZE, page), subscriber);
+    }
+
+    public Subscription getDispatchOrderList(String keyword, int page, Subscriber<Object> subscriber) {
+        return call(service.getServicerMemberForms(token, keyword, PAGE_SIZE, page), subscriber);
+    }
+
+    public Subscription getDispatchCount(Subscriber<Object> subscriber) {
+        return call(service.getServicerFormCount(token), subscriber);
+    }
+
+    public Subscription getDepositCount(Subscriber<Object> subscriber) {
+        return call(service.getServicerOrderCount(token), subscriber);
+    }
+
+    public Subscription getPrintAddress(Subscriber<Object> subscriber) {
+        return call(service.getPrintAddress(token), subscriber);
+    }
+
+    public Subscription recordPrint(String depositId, Subscriber<Object> subscriber) {
+        return call(service.updateRecordPrint(token, depositId), subscriber);
+    }
+
+    public Subscription getIdentityAuthUrl(String orderId, Subscriber<Object> subscriber) {
+        return call(service.getServicerVerifyUrl(token, orderId), subscriber);
+    }
+
+    public Subscription getContractSignUrl(String orderId, Subscriber<Object> subscriber) {
+        return call(service.extSign(token, orderId), subscriber);
+    }
+
+    public Subscription getOrderRemarks(String orderId, Subscriber<Object> subscriber) {
+        return call(service.getRemarkList(token, orderId), subscriber);
+    }
+
+    public Subscription addOrderRemark(String orderId, String type, String remark, Subscriber<Object> subscriber) {
+        return call(service.addRemark(token, orderId, remark, type), subscriber);
+    }
+
+    public Subscription sendReturnCode(String orderId, Subscriber<Object> subscriber) {
+        return call(service.sendRedeemCode(token, orderId), subscriber);
+    }
+
+    // ---- settlements ----
+
+    public Subscription getSettleCount(Subscriber<Object> subscriber) {
+        return call(service.getSettlementCount(token, ""), subscriber);
+    }
+
+    public Subscription getSettleOrderList(String keyword, String status, int page, Subscriber<Object> subscriber) {
+        return call(service.getSettlementOrders(token, keyword, status, PAGE_SIZE, page), subscriber);
+    }
+
+    // ---- customers' orders and forms, seen by the service role ("C") ----
+
+    public Subscription getRecoveryOrder(String orderId, Subscriber<Object> subscriber) {
+        return call(service.getCustomerMemberOrder(token, orderId), subscriber);
+    }
+
+    public Subscription getDepositOrders(String keyword, String status, int page, Subscriber<Object> subscriber) {
+        return call(service.getCustomerMemberOrders(token, keyword, status, PAGE_SIZE, page), subscriber);
+    }
+
+    public Subscription getFormList(String keyword, String status, int page, Subscriber<Object> subscriber) {
+        return call(service.getCustomerMemberForms(token, keyword, status, PAGE_SIZE, page), subscriber);
+    }
+
+    // ---- valuation service ----
+
+    /** type 0 phones, 1 tablets. */
+    public Subscription getBrandByPage(int type, Subscriber<Object> subscriber) {
+        return call(service.getBrands(valuationUrl("brands"), type, 1, PAGE_SIZE), subscriber);
+    }
+
+    public Subscription getBrandCates(int brandId, Subscriber<Object> subscriber) {
+        return call(service.getBrandCategories(valuationUrl("brandCates"), brandId, 1, PAGE_SIZE), subscriber);
+    }
+
+    public Subscription calcPrice(InsuredServiceCalcPriceRequestBean calcPriceRequest,
+                                  InsuredServiceGetSkuSpecRequestBean skuSpecRequest, Subscriber<Object> subscriber) {
+        return call(service.calculateBrandCateFee(valuationUrl("price"),
+                gson.toJson(calcPriceRequest), gson.toJson(skuSpecRequest)), subscriber);
+    }
+
+    public Subscription getPriceTrend(int price, Subscriber<Object> subscriber) {
+        return call(service.getPriceTrend(valuationUrl("priceTrend"), price), subscriber);
+    }
+}
