@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,7 +30,17 @@ public class JsonUtil {
         return list;
     }
 
+    /**
+     * A JSON object as a map in key order: whole-number keys come back as Integer (JSON object keys
+     * are strings), the others as String; values as Gson reads them (strings stay String).
+     */
     public static Map<Object, Object> parseMap(String json) {
-        return GSON.fromJson(json, new TypeToken<Map<Object, Object>>() {}.getType());
+        Map<Object, Object> map = new LinkedHashMap<>();
+        Map<String, Object> parsed = GSON.fromJson(json, new TypeToken<Map<String, Object>>() {}.getType());
+        for (Map.Entry<String, Object> entry : parsed.entrySet()) {
+            String key = entry.getKey();
+            map.put(key.matches("-?\\d{1,9}") ? (Object) Integer.valueOf(key) : key, entry.getValue());
+        }
+        return map;
     }
 }

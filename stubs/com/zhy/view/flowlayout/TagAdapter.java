@@ -2,6 +2,7 @@ package com.zhy.view.flowlayout;
 
 import android.view.View;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** Stand-in for the flow-layout library's tag adapter: one view per item of a list. */
@@ -11,6 +12,10 @@ public abstract class TagAdapter<T> {
 
     public TagAdapter(List<T> data) {
         this.data = data;
+    }
+
+    public TagAdapter(T[] data) {
+        this(Arrays.asList(data));
     }
 
     public int getCount() {

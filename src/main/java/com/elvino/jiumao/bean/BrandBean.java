@@ -21,9 +21,14 @@ public class BrandBean {
         public static class ItemsBean {
 
             private int id;
+            private String name;
 
             public int getId() {
                 return id;
+            }
+
+            public String getName() {
+                return name;
             }
         }
     }

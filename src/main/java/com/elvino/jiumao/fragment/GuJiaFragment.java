@@ -269,7 +269,7 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
         View ret = inflater.inflate(R.layout.fragment_gu_jia, container, false);
         unbinder = ButterKnife.bind(this, ret);
 
-        StatusBarUtil.i(getActivity(), fake_status_bar);
+        StatusBarUtil.setTransparentForImageViewInFragment(getActivity(), fake_status_bar);
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerMenu.setLayoutManager(manager);
@@ -285,7 +285,7 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
 
         // 35dp is converted to pixels for the current screen density.
         int space = DensityUtil.dp2px(getActivity(), 35);
-        recyclerItem.i(new SpaceItemDecoration(0, space, 2));
+        recyclerItem.addItemDecoration(new SpaceItemDecoration(0, space, 2));
 
         itemAdapter = new BrandItemAdapter(cateItems, getActivity());
         itemAdapter.setOnItemSelectListener(this);
@@ -352,11 +352,11 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
                 // itself is never reassigned.
                 menuItems.clear();
                 menuItems.addAll(resp.getData().getItems());
-                menuAdapter.g();
+                menuAdapter.notifyDataSetChanged();
                 // After a reload, the first brand is selected, scrolled to and its models are
                 // loaded.
                 menuAdapter.setSelectedPosition(0);
-                recyclerMenu.o1(0);
+                recyclerMenu.scrollToPosition(0);
                 loadBrandItems(menuItems.get(0));
             }
         });
@@ -472,8 +472,8 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
                 } else {
                     btnApplyNow.setVisibility(View.GONE);
 
-                    itemAdapter.g();
-                    recyclerItem.o1(0);
+                    itemAdapter.notifyDataSetChanged();
+                    recyclerItem.scrollToPosition(0);
 
                     recyclerItem.setVisibility(View.VISIBLE);
                 }

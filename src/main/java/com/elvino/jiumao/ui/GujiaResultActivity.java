@@ -20,11 +20,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 import com.jaeger.library.StatusBarUtil;
 import com.elvino.jiumao.R;
 import com.elvino.jiumao.bean.CalBrandCateFeeBean;
@@ -39,11 +42,11 @@ import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import d6.b_2;
-import d6.c_2;
-import d6.j;
-import d6.k_2;
-import d6.m_2;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,9 +59,9 @@ import lecho.lib.hellocharts.model.ValueShape;
 import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.LineChartView;
 
-import rx.i_2;
+import rx.Subscriber;
 
-import z.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the estimated price for the chosen specs as tags and two line charts of the recent price
@@ -86,8 +89,8 @@ public class GujiaResultActivity extends BaseActivity {
     String[] monthLabels = {"7月", "8月", "9月", "10月"};//x轴lables
     float[] prices = {8200, 7800, 7500, 6500, 5000};
     float[] gridValues = {6000, 6500, 7000, 7500, 8000, 8500, 9000, 9500};
-    private List<m_2> chartPoints = new ArrayList<>();
-    private List<c_2> xAxisLabels = new ArrayList<>();
+    private List<PointValue> chartPoints = new ArrayList<>();
+    private List<AxisValue> xAxisLabels = new ArrayList<>();
 
     /**
      * Bottom and top of the hellocharts viewport; loadPriceTrend recomputes both.
@@ -113,7 +116,7 @@ public class GujiaResultActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gujia_result);
-        StatusBarUtil.r(this, null);
+        StatusBarUtil.setTransparentForImageView(this, null);
 
         skuList = JsonUtil.parseList(getIntent().getStringExtra("data"), SkuCateBean.DataBean.ListBean.class);
         productName = getIntent().getStringExtra("name");
@@ -204,7 +207,7 @@ public class GujiaResultActivity extends BaseActivity {
      * form.
      */
     private void requestPrice(InsuredServiceGetSkuSpecRequestBean skuSpecRequest, InsuredServiceCalcPriceRequestBean calcPriceRequest) {
-        ApiClient.getInstance().calcPrice(calcPriceRequest, skuSpecRequest, new i_2<Object>() {
+        ApiClient.getInstance().calcPrice(calcPriceRequest, skuSpecRequest, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -243,7 +246,7 @@ public class GujiaResultActivity extends BaseActivity {
     private void fillChartPoints() {
         chartPoints.clear();
         for (int i = 0; i < prices.length; i++) {
-            chartPoints.add(new m_2(i, prices[i]));
+            chartPoints.add(new PointValue(i, prices[i]));
         }
     }
 
@@ -254,8 +257,8 @@ public class GujiaResultActivity extends BaseActivity {
         xAxisLabels.clear(); // 清空 lables
         //构造x轴的 lables
         for (int i = 0; i < monthLabels.length; i++) {
-            c_2 value = new c_2(i); // 坐标从0开始
-            value.c(monthLabels[i]); // 设置坐标的显示文字
+            AxisValue value = new AxisValue(i); // 坐标从0开始
+            value.setLabel(monthLabels[i]); // 设置坐标的显示文字
             xAxisLabels.add(value);
         }
     }
@@ -311,7 +314,7 @@ public class GujiaResultActivity extends BaseActivity {
      * the charts as they were.
      */
     private void loadPriceTrend(int price) {
-        ApiClient.getInstance().getPriceTrend(price, new i_2<Object>() {
+        ApiClient.getInstance().getPriceTrend(price, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -386,51 +389,51 @@ public class GujiaResultActivity extends BaseActivity {
      * maxPrice set the vertical range.
      */
     private void drawLineChart() {
-        j chartLine = new j(chartPoints).s(a_2.b(this, R.color.app_main));
+        Line chartLine = new Line(chartPoints).setColor(ContextCompat.getColor(this, R.color.app_main));
 
-        List<j> chartLines = new ArrayList<>();
-        chartLine.y(ValueShape.CIRCLE);
-        chartLine.t(true);
-        chartLine.u(false);
-        chartLine.v(true);
-        chartLine.w(true);
+        List<Line> chartLines = new ArrayList<>();
+        chartLine.setShape(ValueShape.CIRCLE);
+        chartLine.setCubic(true);
+        chartLine.setFilled(false);
+        chartLine.setHasLabels(true);
+        chartLine.setHasLines(true);
 
-        chartLine.x(true);
+        chartLine.setHasPoints(true);
         chartLines.add(chartLine);
 
-        k_2 data = new k_2();
-        data.o(Color.parseColor("#FF493C"));
-        data.p(Color.WHITE);
+        LineChartData data = new LineChartData();
+        data.setValueLabelBackgroundColor(Color.parseColor("#FF493C"));
+        data.setValueLabelsTextColor(Color.WHITE);
 
-        data.t(chartLines);
+        data.setLines(chartLines);
         //图表的X轴
-        b_2 axisX = new b_2();
-        axisX.o(false);//设置x轴文字“是”否斜着显示
-        axisX.r(Color.parseColor("#000000")); // 设置x轴字体颜色
-        axisX.s(13);    //设置字体大小
-        axisX.p(0);
-        axisX.u(xAxisLabels);//设置底部下端的内容
-        axisX.t(Typeface.DEFAULT_BOLD);
+        Axis axisX = new Axis();
+        axisX.setHasTiltedLabels(false);//设置x轴文字“是”否斜着显示
+        axisX.setTextColor(Color.parseColor("#000000")); // 设置x轴字体颜色
+        axisX.setTextSize(13);    //设置字体大小
+        axisX.setMaxLabelChars(0);
+        axisX.setValues(xAxisLabels);//设置底部下端的内容
+        axisX.setTypeface(Typeface.DEFAULT_BOLD);
 
-        data.m(axisX);//将坐标轴导入图表中
+        data.setAxisXBottom(axisX);//将坐标轴导入图表中
 
-        axisX.n(true); // 背景网格线
+        axisX.setHasLines(true); // 背景网格线
         //图表的y轴
-        b_2 axisY = new b_2();
-        axisY.q("");
-        axisY.r(Color.parseColor("#000000")); // 设置Y轴字体颜色
-        axisY.s(13); //字体大小
-        axisY.p(7);
-        axisY.t(Typeface.DEFAULT_BOLD);
-        axisY.n(true); // 背景网格线
+        Axis axisY = new Axis();
+        axisY.setName("");
+        axisY.setTextColor(Color.parseColor("#000000")); // 设置Y轴字体颜色
+        axisY.setTextSize(13); //字体大小
+        axisY.setMaxLabelChars(7);
+        axisY.setTypeface(Typeface.DEFAULT_BOLD);
+        axisY.setHasLines(true); // 背景网格线
         //设置Y轴的数据
 
-        List<c_2> yAxisValuesLeft = new ArrayList<>();
+        List<AxisValue> yAxisValuesLeft = new ArrayList<>();
         for (int i = 0; i < gridValues.length; i++) {
-            yAxisValuesLeft.add(new c_2(gridValues[i]));
+            yAxisValuesLeft.add(new AxisValue(gridValues[i]));
         }
-        axisY.u(yAxisValuesLeft);
-        data.n(axisY);//将Y轴封装到总图表中
+        axisY.setValues(yAxisValuesLeft);
+        data.setAxisYLeft(axisY);//将Y轴封装到总图表中
 
         lineChart.setInteractive(false);//设置图表是否可以与用户互动
         lineChart.setZoomType(ZoomType.HORIZONTAL); // 测试只能横向滚动
@@ -454,23 +457,23 @@ public class GujiaResultActivity extends BaseActivity {
      * Applies the shared line style; a null mode falls back to CUBIC_BEZIER.
      */
     private void styleDataSet(LineDataSet ds, LineDataSet.Mode mode) {
-        ds.S0(false);
-        ds.R0(a_2.b(this, R.color.app_main));//// lines and points
-        ds.j1(a_2.b(this, R.color.app_main));
+        ds.setDrawIcons(false);
+        ds.setColor(ContextCompat.getColor(this, R.color.app_main));//// lines and points
+        ds.setCircleColor(ContextCompat.getColor(this, R.color.app_main));
 
-        ds.h1(1.5f); // 线宽
-        ds.k1(6.0f);//原点大小
-        ds.e1(1.0f); // 点周围的圈圈
-        ds.V0(true); //画点上数字值
-        ds.d1(0);
-        ds.l1(false);
+        ds.setLineWidth(1.5f); // 线宽
+        ds.setCircleRadius(6.0f);//原点大小
+        ds.setHighlightLineWidth(1.0f); // 点周围的圈圈
+        ds.setDrawValues(true); //画点上数字值
+        ds.setHighLightColor(0);
+        ds.setDrawCircleHole(false);
 
-        ds.W0(10f);
+        ds.setValueTextSize(10f);
 
-        ds.f1(true);//是否填充
-        ds.setFillDrawable(a_2.d(this, R.drawable.bg_chart_fill));//填充drawable
-        ds.T0(1f);
-        ds.U0(15f);
+        ds.setDrawFilled(true);//是否填充
+        ds.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.bg_chart_fill));//填充drawable
+        ds.setFormLineWidth(1f);
+        ds.setFormSize(15f);
         ds.setMode(mode == null ? LineDataSet.Mode.CUBIC_BEZIER : mode);
     }
 
@@ -494,34 +497,34 @@ public class GujiaResultActivity extends BaseActivity {
         XAxis xAxis = mpLineChart.getXAxis();
         YAxis leftAxis = mpLineChart.getAxisLeft();
         YAxis rightAxis = mpLineChart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.H(1f);
-        xAxis.h(Color.BLACK);
-        xAxis.i(13f);
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setTextSize(13f);
         xAxis.setTypeface(Typeface.DEFAULT_BOLD);
-        xAxis.J(borderWidth);
-        xAxis.I(borderColor);
-        xAxis.F(borderColor);
-        xAxis.G(borderWidth);
-        xAxis.setValueFormatter(new g3.a_2(0) {
+        xAxis.setGridLineWidth(borderWidth);
+        xAxis.setGridColor(borderColor);
+        xAxis.setAxisLineColor(borderColor);
+        xAxis.setAxisLineWidth(borderWidth);
+        xAxis.setValueFormatter(new DefaultValueFormatter(0) {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 // Wraps x values into 1 to 12, e.g. 0 gives 12月, -2 gives 10月 and 13 gives 1月.
                 return ((int) value > 12 ? ((int) value - 12) : ((int) value <= 0) ? ((int) value + 12) : ((int) value)) + "月";
             }
         });
 
-        leftAxis.J(borderWidth);
-        leftAxis.I(borderColor);
-        leftAxis.F(borderColor);
-        leftAxis.G(borderWidth);
-        leftAxis.h(Color.BLACK);
-        leftAxis.i(13f);
+        leftAxis.setGridLineWidth(borderWidth);
+        leftAxis.setGridColor(borderColor);
+        leftAxis.setAxisLineColor(borderColor);
+        leftAxis.setAxisLineWidth(borderWidth);
+        leftAxis.setTextColor(Color.BLACK);
+        leftAxis.setTextSize(13f);
         leftAxis.setTypeface(Typeface.DEFAULT_BOLD);
-        leftAxis.setValueFormatter(new g3.a_2(0) {
+        leftAxis.setValueFormatter(new DefaultValueFormatter(0) {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 // Drops the fraction, e.g. 6500.7 shows as 6500.
                 return (int) value + "";
             }
@@ -529,14 +532,14 @@ public class GujiaResultActivity extends BaseActivity {
 
         Legend legend = mpLineChart.getLegend();
         legend.setForm(Legend.LegendForm.EMPTY);
-        legend.i(12f);
+        legend.setTextSize(12f);
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        legend.H(false);
-        legend.g(false);
-        e3.c_2 description = new e3.c_2();
-        description.g(false);
+        legend.setDrawInside(false);
+        legend.setEnabled(false);
+        Description description = new Description();
+        description.setEnabled(false);
         mpLineChart.setDescription(description);
 
         LineChartMarkerView markerView = new LineChartMarkerView(this);
@@ -550,7 +553,7 @@ public class GujiaResultActivity extends BaseActivity {
     public void showMpChartData(List<Entry> pts) {
         LineDataSet ds1 = new LineDataSet(pts, "");
         styleDataSet(ds1, LineDataSet.Mode.LINEAR);
-        f3.j data = new f3.j(ds1);
+        LineData data = new LineData(ds1);
         mpLineChart.setData(data);
         mpLineChart.invalidate();
     }
