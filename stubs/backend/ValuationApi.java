@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,7 +14,8 @@ import java.util.Set;
  * Back-end stand-in (see BackendServer): the valuation service (envelope {"status":200,...}).
  * Brands (cateType 0 phones, 1 tablets), their models (brand categories) with SKU attributes, and
  * the price: the model's stored price plus the delta of each chosen SKU parameter, never below 0;
- * the trend multiplies it by config.trend for the three months before.
+ * the trend multiplies it by config.trend for the three months before. Also a model's SKU
+ * attributes and the search of models by model or brand name.
  */
 final class ValuationApi {
 
@@ -22,6 +24,42 @@ final class ValuationApi {
         server.valuation("brandCates", r -> items(r.store.where("models", "brandId", r.str("brandId")), r));
         server.valuation("price", ValuationApi::price);
         server.valuation("priceTrend", ValuationApi::trend);
+        server.valuation("skuCategories", ValuationApi::skuCategories);
+        server.valuation("searchBrands", ValuationApi::search);
+    }
+
+    /** A model's SKU attributes: name, multiple (any number may be chosen) and the options. */
+    static Object skuCategories(Request r) {
+        JsonObject model = r.store.find("models", "id", r.str("cateGoryId"));
+        if (model == null) {
+            return Reply.obj("status", 404, "msg", "没有这个型号");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement sku : model.getAsJsonArray("skus")) {
+            JsonObject attr = sku.getAsJsonObject();
+            JsonArray params = new JsonArray();
+            for (JsonElement param : attr.getAsJsonArray("params")) {
+                params.add(Reply.obj("id", param.getAsJsonObject().get("id"), "name", param.getAsJsonObject().get("name")));
+            }
+            list.add(Reply.obj("name", attr.get("name"), "multiple", attr.has("multiple") && attr.get("multiple").getAsBoolean(),
+                    "paramList", params));
+        }
+        return Reply.status(Reply.obj("list", list));
+    }
+
+    /** Models whose name or brand name holds the content (any case), with their brand and cateType. */
+    static Object search(Request r) {
+        String content = r.str("content").trim().toLowerCase();
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject model : r.store.where("models", null, null)) {
+            JsonObject brand = r.store.find("brands", "id", Store.str(model, "brandId"));
+            String brandName = Store.str(brand, "name");
+            if (Store.str(model, "name").toLowerCase().contains(content) || brandName.toLowerCase().contains(content)) {
+                hits.add(Reply.obj("id", model.get("id"), "name", model.get("name"), "brandName", brandName,
+                        "cateType", brand == null ? 0 : brand.get("cateType").getAsInt()));
+            }
+        }
+        return Reply.status(Reply.obj("total", hits.size(), "items", Reply.slice(hits, r.num("pageSize", 10), r.num("pageNo", 1))));
     }
 
     static Object items(List<JsonObject> all, Request r) {

@@ -301,4 +301,23 @@ public class ApiClient {
     public Subscription getPriceTrend(int price, Subscriber<Object> subscriber) {
         return call(service.getPriceTrend(valuationUrl("priceTrend"), price), subscriber);
     }
+
+    // ---- [valuation] ----
+
+    public Subscription getSkuCategories(int categoryId, Subscriber<Object> subscriber) {
+        return call(service.getSkuCategories(valuationUrl("skuCategories"), categoryId), subscriber);
+    }
+
+    /** Models whose model or brand name holds the content; page is 1-based. */
+    public Subscription searchBrands(String content, int page, Subscriber<Object> subscriber) {
+        return call(service.searchBrands(valuationUrl("searchBrands"), content, page, PAGE_SIZE), subscriber);
+    }
+
+    /** Sends a deposit application with the form's values; type is the form's kind (1 a deposit). */
+    public Subscription addDepositForm(com.elvino.jiumao.bean.common.UserFormBean form, int type, Subscriber<Object> subscriber) {
+        return call(service.addDepositForm(token, form.getProvinceName(), form.getCityName(), form.getAreaName(),
+                form.getFullAddress(), form.getProductName(), form.getProductModel(), form.getProductImei(),
+                form.getProductBrand(), form.getProductSize(), form.getProductColor(), form.getProductType(),
+                form.getDepositDay(), form.getDepositAmount(), form.getRemark(), type), subscriber);
+    }
 }

@@ -4,13 +4,31 @@ import java.util.List;
 
 public class SkuCateBean {
 
+    private int status;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean {
+
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
 
         public static class ListBean {
 
             private String name;
             private String content;
             private int contentId;
+            private boolean multiple;
             private List<ParamListBean> paramList;
 
             public String getName() {
@@ -21,8 +39,20 @@ public class SkuCateBean {
                 return content;
             }
 
+            public void setContent(String content) {
+                this.content = content;
+            }
+
             public int getContentId() {
                 return contentId;
+            }
+
+            public void setContentId(int contentId) {
+                this.contentId = contentId;
+            }
+
+            public boolean isMultiple() {
+                return multiple;
             }
 
             public List<ParamListBean> getParamList() {

@@ -38,6 +38,7 @@ public class UserInfoBean extends BaseBean implements Serializable {
             private String realName;
             private String userName;
             private String idCard;
+            private String phone;
 
             public String getId() {
                 return id;
@@ -57,6 +58,10 @@ public class UserInfoBean extends BaseBean implements Serializable {
 
             public String getIdCard() {
                 return idCard;
+            }
+
+            public String getPhone() {
+                return phone;
             }
         }
     }

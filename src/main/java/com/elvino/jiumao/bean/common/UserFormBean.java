@@ -75,4 +75,60 @@ public class UserFormBean implements Serializable {
     public void setRemark(String remark) {
         this.remark = remark;
     }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getProductModel() {
+        return productModel;
+    }
+
+    public String getProductImei() {
+        return productImei;
+    }
+
+    public String getProductBrand() {
+        return productBrand;
+    }
+
+    public String getProductSize() {
+        return productSize;
+    }
+
+    public String getProductColor() {
+        return productColor;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public String getFullAddress() {
+        return fullAddress;
+    }
+
+    public String getDepositAmount() {
+        return depositAmount;
+    }
+
+    public String getDepositDay() {
+        return depositDay;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
 }
