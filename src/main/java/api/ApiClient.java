@@ -301,4 +301,18 @@ public class ApiClient {
     public Subscription getPriceTrend(int price, Subscriber<Object> subscriber) {
         return call(service.getPriceTrend(valuationUrl("priceTrend"), price), subscriber);
     }
+
+    // ---- [sign-in] ----
+
+    /** login's type: account and password. */
+    public static final int LOGIN_PASSWORD = 1;
+
+    /** login's type: phone and SMS code. */
+    public static final int LOGIN_SMS_CODE = 2;
+
+    /** type: LOGIN_PASSWORD (password holds the password) or LOGIN_SMS_CODE (the SMS code). */
+    public Subscription login(String account, String password, int type, String popularize, String jID,
+                              Subscriber<Object> subscriber) {
+        return call(service.login(account, password, type, popularize, jID), subscriber);
+    }
 }

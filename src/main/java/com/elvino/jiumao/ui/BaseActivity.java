@@ -141,14 +141,14 @@ public class BaseActivity extends RxActivity {
     }
 
     public void goHome() {
-        Intent intent = new Intent(BaseActivity.this, MainActivityV2.class);
+        Intent intent = new Intent().setClassName(BaseActivity.this, "com.elvino.jiumao.ui.MainActivityV2");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         RxBus.getInstance().post("backhome");
     }
 
     public void backToMain() {
-        Intent intent = new Intent(BaseActivity.this, MainActivityV2.class);
+        Intent intent = new Intent().setClassName(BaseActivity.this, "com.elvino.jiumao.ui.MainActivityV2");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
 
@@ -194,8 +194,8 @@ public class BaseActivity extends RxActivity {
     }
 
     protected void initStatusBar() {
-        StatusBarUtil.g(this, getResources().getColor(R.color.white), 0);
-        StatusBarUtil.k(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
     }
 
     @Override

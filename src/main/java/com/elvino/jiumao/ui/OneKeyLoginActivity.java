@@ -20,7 +20,7 @@ import com.mobile.auth.gatewayauth.PreLoginResultListener;
 import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
-import rx.i_2;
+import rx.Subscriber;
 
 import config.AppSettings;
 
@@ -44,7 +44,7 @@ public class OneKeyLoginActivity extends Activity {
     // 凭证登录
     public void loginWithCredential(String credential) {
         String listener = AppSettings.getInstance().getToken();
-        ApiClient.getInstance().oneKeyLogin(credential, listener, YabeiApp.appId, new i_2<Object>() {
+        ApiClient.getInstance().oneKeyLogin(credential, listener, YabeiApp.appId, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -84,7 +84,7 @@ public class OneKeyLoginActivity extends Activity {
 
     // 使用取号凭证验证
     public void verifyToken(String token) {
-        ApiClient.getInstance().verifyLoginToken(token, new i_2<Object>() {
+        ApiClient.getInstance().verifyLoginToken(token, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -99,7 +99,7 @@ public class OneKeyLoginActivity extends Activity {
                 DataBean data = (DataBean) o;
                 if (!data.isSuccess()) {
                     ToastUtil.show(com.elvino.jiumao.ui.OneKeyLoginActivity.this, "快速登录失败, 请使用其他登录方式", Toast.LENGTH_SHORT);
-                    Intent intent = new Intent(com.elvino.jiumao.ui.OneKeyLoginActivity.this, AccountLoginActivity.class);
+                    Intent intent = new Intent(com.elvino.jiumao.ui.OneKeyLoginActivity.this, LoginActivity.class);
                     startActivity(intent);
                     authHelper.quitLoginPage();
                     finish();
@@ -156,12 +156,12 @@ public class OneKeyLoginActivity extends Activity {
                 try {
                     TokenRet tokenRet = TokenRet.fromJson(s);
                     // Only this code closes the page without a fallback. Any other failure code
-                    // opens AccountLoginActivity first.
+                    // opens LoginActivity first.
                     if ("700000".equals(tokenRet.getCode())) {
                         authHelper.quitLoginPage();
                         finish();
                     } else {
-                        Intent intent = new Intent(com.elvino.jiumao.ui.OneKeyLoginActivity.this, AccountLoginActivity.class);
+                        Intent intent = new Intent(com.elvino.jiumao.ui.OneKeyLoginActivity.this, LoginActivity.class);
                         startActivity(intent);
                         authHelper.quitLoginPage();
                         finish();
