@@ -13,6 +13,7 @@ public class MemberOderListBean {
     public static class RowsBean {
 
         private String orderId;
+        private String orderStatus;
         private String isOld;
         private String productType;
         private String productBrand;
@@ -25,6 +26,10 @@ public class MemberOderListBean {
 
         public String getOrderId() {
             return orderId;
+        }
+
+        public String getOrderStatus() {
+            return orderStatus;
         }
 
         public String getIsOld() {
