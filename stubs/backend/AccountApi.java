@@ -22,6 +22,7 @@ final class AccountApi {
         server.api("autoLogin", false, AccountApi::autoLogin);
         server.api("member/authentication", true, AccountApi::authenticate);
         server.api("member/getAddress", true, r -> ok(r.user.has("address") ? r.user.get("address") : JsonNull.INSTANCE));
+        server.api("member/addAddress", true, AccountApi::addAddress); // [orders]
         server.api("member/getMemberAdviser", true, AccountApi::adviser);
         server.api("bankAccount/getList", true, r -> Reply.page(r.store.where("bankAccounts", "memberId", r.userId()), 100, 1));
     }
@@ -98,5 +99,24 @@ final class AccountApi {
             view.addProperty("token", token);
         }
         return view;
+    }
+
+    /** Saves the member's one address (name, phone, province, city, county and full address). */
+    static Object addAddress(Request r) {
+        for (String key : new String[]{"name", "provinceName", "cityName", "areaName", "fullAddress"}) {
+            if (r.str(key).trim().isEmpty()) {
+                return fail("500", "请填写完整的收货地址");
+            }
+        }
+        if (!r.str("phone").matches("1\\d{10}")) {
+            return fail("500", "手机号码格式不正确");
+        }
+        JsonObject address = Reply.obj("id", r.store.newId("AD"));
+        for (String key : new String[]{"name", "phone", "provinceName", "cityName", "areaName", "fullAddress",
+                "provinceId", "cityId", "areaId"}) {
+            address.addProperty(key, r.str(key).trim());
+        }
+        r.user.add("address", address);
+        return ok();
     }
 }

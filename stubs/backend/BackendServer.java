@@ -33,6 +33,7 @@ public class BackendServer {
             {"privacy", "隐私政策", "我们只收集提供服务所需的信息，不会向第三方出售。"},
             {"sign", "合同签署", "请核对合同后签署。"},
             {"verify", "身份认证", "请按提示完成身份认证。"},
+            {"alipay", "支付宝支付", "请在支付宝中完成支付。"},
     };
 
     private final Map<String, Handler> routes = new HashMap<>();

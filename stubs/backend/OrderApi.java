@@ -40,6 +40,16 @@ final class OrderApi {
         server.api("order/remark/getList", true, r -> withOrder(r, order -> Reply.page(list(order.getAsJsonArray("remarks")), 100, 1)));
         server.api("order/remark/add", true, r -> withOrder(r, order -> addRemark(r, order)));
         server.api("fadada/extsign", true, r -> withOrder(r, order -> ok(r.apiBase + "h5/sign.html?orderId=" + r.str("orderId"))));
+        // [orders]
+        server.api("order/getMemberOrder", true, r -> withOrder(r, order -> ok(view(r.store, order))));
+        server.api("order/getRenewalFee", true, r -> withOrder(r, order -> renewal(r, order, fee -> ok(fee))));
+        server.api("pay/isNeedTip", true, r -> withOrder(r, order -> renewal(r, order, fee -> ok(renewalTip(fee)))));
+        server.api("pay/toWxPay", true, r -> withOrder(r, order -> renewal(r, order, fee ->
+                wxPrepay(r, renewalPayment(r, order, fee, "wx")))));
+        server.api("pay/toAliPay", true, r -> withOrder(r, order -> renewal(r, order, fee ->
+                ok(r.apiBase + "h5/alipay.html?id=" + renewalPayment(r, order, fee, "ali")))));
+        server.api("order/addRedeem", true, r -> withOrder(r, order -> addRedeem(r, order)));
+        server.api("upload/image", true, OrderApi::upload);
     }
 
     /** Runs the handler on the order named by the orderId parameter, or answers 404. */
@@ -133,6 +143,11 @@ final class OrderApi {
         r.store.array("payments").add(obj("id", id, "orderId", Store.str(order, "orderId"), "memberId", r.userId(),
                 "kind", "redeem", "redeemType", r.str("redeemType"), "amount", redeemFee(r.store, order).get("wxFee"),
                 "payStatus", "0", "createTime", Store.now()));
+        return wxPrepay(r, id);
+    }
+
+    /** The WeChat prepay data (a PayReq's fields) for the recorded payment id. */
+    static JsonObject wxPrepay(Request r, String id) {
         return ok(obj("appid", r.store.config().get("wxAppId"), "partnerid", "1900000109", "prepayid", "wx" + id,
                 "package", "Sign=WXPay", "noncestr", Long.toHexString(System.nanoTime()),
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "stand-in"));
@@ -146,5 +161,77 @@ final class OrderApi {
                 "remark", r.str("remark").trim(), "type", r.str("type"), "userName", Store.str(r.user, "realName"),
                 "createTime", Store.now()));
         return ok();
+    }
+
+    // ---- [orders] ----
+
+    /**
+     * The renewal of an open order (status 1 to 4) by depositDay days, handed to then: it starts
+     * when the last deposit expires; renewalFee = amount x dayRate x days, plus the overdue fee
+     * owed now.
+     */
+    static Object renewal(Request r, JsonObject order, Function<JsonObject, Object> then) {
+        int days = r.num("depositDay", 0);
+        if (Store.filter(List.of(order), "orderStatus", "-4", "").isEmpty()) {
+            return fail("500", "该订单不能续期");
+        }
+        if (days <= 0) {
+            return fail("500", "请选择续期天数");
+        }
+        JsonObject current = view(r.store, order).getAsJsonObject("depositInfo");
+        BigDecimal amount = new BigDecimal(Store.str(current, "depositAmount"));
+        BigDecimal renewal = amount.multiply(r.store.config().get("dayRate").getAsBigDecimal()).multiply(BigDecimal.valueOf(days));
+        BigDecimal overdue = new BigDecimal(Store.str(current, "expireFee"));
+        String start = Store.str(current, "expireTime");
+        return then.apply(obj("orderId", Store.str(order, "orderId"), "depositDay", String.valueOf(days),
+                "depositAmount", Store.str(current, "depositAmount"), "renewalFee", money(renewal),
+                "overdueFee", money(overdue), "overdueDays", current.get("overdueDays"), "allFee", money(renewal.add(overdue)),
+                "startTime", start, "expireTime", Store.TIME.format(LocalDateTime.parse(start, Store.TIME).plusDays(days))));
+    }
+
+    /** An overdue order's renewal carries the overdue fee: the customer is told first. */
+    static JsonObject renewalTip(JsonObject fee) {
+        boolean overdue = fee.get("overdueDays").getAsLong() > 0;
+        return obj("needTip", overdue, "tip", overdue ? "该订单已逾期" + fee.get("overdueDays").getAsLong()
+                + "天，续期需一并支付逾期费" + Store.str(fee, "overdueFee") + "元" : "");
+    }
+
+    /** Records an unpaid renewal payment and returns its id. */
+    static String renewalPayment(Request r, JsonObject order, JsonObject fee, String payType) {
+        String id = r.store.newId("P");
+        r.store.array("payments").add(obj("id", id, "orderId", Store.str(order, "orderId"), "memberId", r.userId(),
+                "kind", "renewal", "payType", payType, "depositDay", Store.str(fee, "depositDay"),
+                "amount", Store.str(fee, "allFee"), "payStatus", "0", "createTime", Store.now()));
+        return id;
+    }
+
+    /**
+     * A redeem paid by transfer: the voucher image is recorded with an unpaid payment (the clerk
+     * checks it) and the order goes to 赎回中 (5). redeemType 1 delivery, 2 face to face, 3 city-wide;
+     * payType 0 Alipay, 1 WeChat, 2 bank.
+     */
+    static Object addRedeem(Request r, JsonObject order) {
+        if (r.str("payVoucher").trim().isEmpty()) {
+            return fail("500", "请上传转账凭证");
+        }
+        r.store.array("payments").add(obj("id", r.store.newId("P"), "orderId", Store.str(order, "orderId"),
+                "memberId", r.userId(), "kind", "redeem", "redeemType", r.str("redeemType"), "payType", r.str("payType"),
+                "payVoucher", r.str("payVoucher").trim(), "amount", redeemFee(r.store, order).get("allFee"),
+                "payStatus", "0", "createTime", Store.now()));
+        order.addProperty("orderStatus", "5");
+        return ok();
+    }
+
+    /** Keeps a record of the uploaded file (part "file") and answers its URL. */
+    static Object upload(Request r) {
+        byte[] file = r.files.get("file");
+        if (file == null || file.length == 0) {
+            return fail("500", "请选择图片");
+        }
+        String id = r.store.newId("U");
+        String name = r.str("file").replaceAll("[^A-Za-z0-9._-]", "_");
+        r.store.array("uploads").add(obj("id", id, "memberId", r.userId(), "namespace", r.str("namespace"),
+                "fileName", name, "size", file.length, "createTime", Store.now()));
+        return ok(r.apiBase + "upload/" + id + "/" + name);
     }
 }

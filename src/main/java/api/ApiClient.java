@@ -15,7 +15,10 @@ import java.io.IOException;
 import callback.Action;
 import config.AppSettings;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -300,5 +303,47 @@ public class ApiClient {
 
     public Subscription getPriceTrend(int price, Subscriber<Object> subscriber) {
         return call(service.getPriceTrend(valuationUrl("priceTrend"), price), subscriber);
+    }
+
+    // ---- [orders] ----
+
+    public Subscription getMemberOrder(String orderId, Subscriber<Object> subscriber) {
+        return call(service.getMemberOrder(token, orderId), subscriber);
+    }
+
+    public Subscription getRenewalFee(String orderId, String depositDay, Subscriber<Object> subscriber) {
+        return call(service.getRenewalFee(token, orderId, depositDay), subscriber);
+    }
+
+    public Subscription getRenewalTips(String orderId, String depositDay, Subscriber<Object> subscriber) {
+        return call(service.isRenewalTipNeeded(token, orderId, depositDay), subscriber);
+    }
+
+    public Subscription payRenewalByWx(String orderId, String depositDay, Subscriber<Object> subscriber) {
+        return call(service.payOrderWx(token, orderId, depositDay), subscriber);
+    }
+
+    public Subscription payRenewalByAli(String orderId, String depositDay, Subscriber<Object> subscriber) {
+        return call(service.payWithAlipay(token, orderId, depositDay), subscriber);
+    }
+
+    /** A new address (no id) with the ids of its province, city and county. */
+    public Subscription addAddress(String name, String phone, String provinceName, String cityName, String areaName,
+                                   String fullAddress, String provinceId, String cityId, String areaId,
+                                   Subscriber<Object> subscriber) {
+        return call(service.addAddress(token, name, phone, provinceName, cityName, areaName, fullAddress, "",
+                provinceId, cityId, areaId), subscriber);
+    }
+
+    /** Uploads an image file under the namespace; the reply's data is its URL. */
+    public Subscription uploadImage(String namespace, String fileName, byte[] image, Subscriber<Object> subscriber) {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName,
+                RequestBody.create(MediaType.parse("image/*"), image));
+        return call(service.uploadImage(token, namespace, part), subscriber);
+    }
+
+    public Subscription addRedeem(String orderId, String redeemType, String payVoucher, String payType,
+                                  Subscriber<Object> subscriber) {
+        return call(service.addRedeem(token, orderId, redeemType, payVoucher, payType), subscriber);
     }
 }
