@@ -34,6 +34,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         this.orders = orders;
     }
 
+    /** The status shown for an order: "" unless orderStatus is "1" to "7". */
+    public static String statusLabel(String isOld, String orderStatus) {
+        if (orderStatus == null || !orderStatus.matches("[1-7]")) {
+            return "";
+        }
+        return ("1".equals(isOld) ? DEPOSIT_STATUS : RETURN_STATUS)[Integer.parseInt(orderStatus) - 1];
+    }
+
     public void setOnOrderActionListener(OnOrderActionListener listener) {
         this.listener = listener;
     }
@@ -96,17 +104,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         void bind(MemberOderListBean.RowsBean order) {
             this.order = order;
             boolean old = "1".equals(order.getIsOld());
-            int status = order.getOrderStatus() != null && order.getOrderStatus().matches("[1-7]")
-                    ? Integer.parseInt(order.getOrderStatus()) : 0;
             MemberOderListBean.RowsBean.OtherInfoBean info = order.getOtherInfo();
             tvProduct.setText(order.getProductType() + "/" + order.getProductBrand() + "/" + order.getProductModel());
             tvOrderId.setText("订单号：" + order.getOrderId());
-            tvStatus.setText(status == 0 ? "" : (old ? DEPOSIT_STATUS : RETURN_STATUS)[status - 1]);
+            tvStatus.setText(statusLabel(order.getIsOld(), order.getOrderStatus()));
             if (info != null) {
                 tvAmount.setText(old ? "寄存金额：" + info.getDepositAmount() + "元" : "订单金额：" + info.getOrderAmount() + "元");
                 tvDays.setText("寄存天数：" + info.getDepositDay() + "天");
             }
-            boolean open = status >= 1 && status <= 4;
+            boolean open = order.getOrderStatus() != null && order.getOrderStatus().matches("[1-4]");
             btnRenewal.setVisibility(open ? View.VISIBLE : View.GONE);
             btnBuyBack.setVisibility(open ? View.VISIBLE : View.GONE);
             btnBuyBack.setText(old ? "赎回" : "退货");
