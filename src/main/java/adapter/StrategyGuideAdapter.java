@@ -101,6 +101,7 @@ public class StrategyGuideAdapter extends RecyclerView.Adapter<RecyclerView.View
             // 初始为未选中状态
             titleView.setSelected(false);
             titleView.setOnClickListener(view1 -> toggleExpanded(view1));
+            itemView.setOnClickListener(clickListener);
 
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -111,7 +112,7 @@ public class StrategyGuideAdapter extends RecyclerView.Adapter<RecyclerView.View
             imageList.setAdapter(imageAdapter);
         }
 
-        // 未挂到任何视图上
+        // 点击整行
         private View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,6 +167,7 @@ public class StrategyGuideAdapter extends RecyclerView.Adapter<RecyclerView.View
                     imageUrls.add(url);
                 }
             }
+            imageAdapter.notifyDataSetChanged();
         }
     }
 
