@@ -18,7 +18,8 @@ import java.util.concurrent.Executors;
  * and the request: the API under /api/ (ApiService's paths), the valuation service under
  * /valuation/, plain pages under /api/h5/. Each *Api class registers the routes of one area; a
  * route ApiService declares with @Header("token") is registered with token = true, and a missing
- * or unknown token gets {"code":"401","msg":"登录已过期，请重新登录"}. One request at a time.
+ * or unknown token gets {"code":"401","msg":"登录已过期，请重新登录"} (public content, banners and
+ * articles, is registered with token = false). One request at a time.
  * By hand: BackendServer.main, port 18080 or the first argument (README).
  */
 public class BackendServer {
@@ -33,6 +34,7 @@ public class BackendServer {
             {"privacy", "隐私政策", "我们只收集提供服务所需的信息，不会向第三方出售。"},
             {"sign", "合同签署", "请核对合同后签署。"},
             {"verify", "身份认证", "请按提示完成身份认证。"},
+            {"alipay", "支付宝支付", "请在支付宝中完成支付。"},
     };
 
     private final Map<String, Handler> routes = new HashMap<>();

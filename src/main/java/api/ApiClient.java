@@ -301,4 +301,42 @@ public class ApiClient {
     public Subscription getPriceTrend(int price, Subscriber<Object> subscriber) {
         return call(service.getPriceTrend(valuationUrl("priceTrend"), price), subscriber);
     }
+
+    // ---- [home] ----
+
+    /** banner/list type of the home page; member/toPay types of Alipay and WeChat (PayDialog's). */
+    private static final String BANNER_TYPE_HOME = "1";
+    private static final String PAY_TYPE_ALIPAY = "1";
+    private static final String PAY_TYPE_WX = "2";
+
+    /** Banners of the home page's carousel (type "1"). */
+    public Subscription getBanners(Subscriber<Object> subscriber) {
+        return call(service.getBanners(token, BANNER_TYPE_HOME), subscriber);
+    }
+
+    public Subscription getArticleList(int page, Subscriber<Object> subscriber) {
+        return call(service.getArticleList(token, PAGE_SIZE, page), subscriber);
+    }
+
+    public Subscription getArticleDetail(String id, Subscriber<Object> subscriber) {
+        return call(service.getArticleDetail(token, id), subscriber);
+    }
+
+    public Subscription getMessage(String id, Subscriber<Object> subscriber) {
+        return call(service.getMessage(token, id), subscriber);
+    }
+
+    public Subscription setMessageRead(String id, Subscriber<Object> subscriber) {
+        return call(service.setMessageRead(token, id), subscriber);
+    }
+
+    /** Pays an expense by Alipay: the reply (StringBean) holds the address of the payment page. */
+    public Subscription payMember(String expensesId, Subscriber<Object> subscriber) {
+        return call(service.payMember(token, PAY_TYPE_ALIPAY, expensesId), subscriber);
+    }
+
+    /** Pays an expense by WeChat: the reply (WxPayInfoBean) holds the prepay data. */
+    public Subscription payMemberWx(String expensesId, Subscriber<Object> subscriber) {
+        return call(service.payMemberWx(token, PAY_TYPE_WX, expensesId), subscriber);
+    }
 }

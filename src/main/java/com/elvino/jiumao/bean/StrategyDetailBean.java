@@ -1,8 +1,27 @@
 package com.elvino.jiumao.bean;
 
-public class StrategyDetailBean {
+import java.util.List;
+
+public class StrategyDetailBean extends BaseBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean {
+
+        private String title;
+        private List<ItemsBean> items;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public List<ItemsBean> getItems() {
+            return items;
+        }
 
         public static class ItemsBean {
 
