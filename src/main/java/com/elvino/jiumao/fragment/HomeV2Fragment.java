@@ -3,6 +3,7 @@ package com.elvino.jiumao.fragment;
 import api.ApiClient;
 import api.RequestManager;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.elvino.jiumao.R;
 import com.elvino.jiumao.bean.BannerBean;
 import com.elvino.jiumao.bean.StrategyBean;
 import com.elvino.jiumao.bean.StrategyListBean;
+import com.elvino.jiumao.ui.StrategyDetailActivity;
 import com.elvino.jiumao.view.BannerView;
 
 import java.util.ArrayList;
@@ -32,8 +34,9 @@ import util.ToastUtil;
 
 /**
  * The home tab: the banner carousel (banner/list) above the list of guides (article/getList).
+ * Tapping a guide opens its detail.
  */
-public class HomeV2Fragment extends Fragment {
+public class HomeV2Fragment extends Fragment implements StrategyAdapter.StrategyClickListener {
     @BindView(R.id.banner)
     BannerView banner;
     @BindView(R.id.recycler)
@@ -51,6 +54,7 @@ public class HomeV2Fragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new StrategyAdapter(strategies, getActivity());
+        adapter.setOnStrategyClickListener(this);
         recycler.setAdapter(adapter);
         loadBanners();
         loadStrategies();
@@ -107,6 +111,13 @@ public class HomeV2Fragment extends Fragment {
                 adapter.notifyDataSetChanged();
             }
         }));
+    }
+
+    @Override
+    public void onStrategyClick(StrategyBean strategy) {
+        Intent intent = new Intent(getActivity(), StrategyDetailActivity.class);
+        intent.putExtra("id", strategy.getId());
+        startActivity(intent);
     }
 
     @Override

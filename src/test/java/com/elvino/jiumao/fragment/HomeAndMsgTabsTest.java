@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvino.jiumao.R;
 import com.elvino.jiumao.bean.MsgListBean;
+import com.elvino.jiumao.ui.StrategyDetailActivity;
 import com.elvino.jiumao.view.CarouselViewPager;
 import com.google.gson.JsonArray;
 
@@ -71,6 +73,11 @@ public class HomeAndMsgTabsTest {
         ViewGroup dots = home.getView().findViewById(R.id.indicator);
         RecyclerView guides = home.getView().findViewById(R.id.recycler);
         assertTrue(Backend.await(() -> dots.getChildCount() == 2 && guides.getChildCount() == 2));
+
+        guides.getChildAt(0).findViewById(R.id.image).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StrategyDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("A2", started.getStringExtra("id"));
     }
 
     @Test
