@@ -18,7 +18,8 @@ import java.util.concurrent.Executors;
  * and the request: the API under /api/ (ApiService's paths), the valuation service under
  * /valuation/, plain pages under /api/h5/. Each *Api class registers the routes of one area; a
  * route ApiService declares with @Header("token") is registered with token = true, and a missing
- * or unknown token gets {"code":"401","msg":"登录已过期，请重新登录"}. One request at a time.
+ * or unknown token gets {"code":"401","msg":"登录已过期，请重新登录"} (public content, banners and
+ * articles, is registered with token = false). One request at a time.
  * By hand: BackendServer.main, port 18080 or the first argument (README).
  */
 public class BackendServer {
