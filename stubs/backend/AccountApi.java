@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Back-end stand-in (see BackendServer): sign-in (account + password, phone + SMS code, one-tap),
- * SMS codes, the member's profile, address, adviser and bank accounts.
+ * SMS codes, the member's profile, address, adviser and payment accounts (list, add, edit).
  *
  * One-tap: the carrier gateway's access token is "onetap-" followed by the phone number; getMobile
  * answers that phone when a user has it and lets it sign in once with autoLogin.
@@ -24,6 +24,8 @@ final class AccountApi {
         server.api("member/getAddress", true, r -> ok(r.user.has("address") ? r.user.get("address") : JsonNull.INSTANCE));
         server.api("member/getMemberAdviser", true, AccountApi::adviser);
         server.api("bankAccount/getList", true, r -> Reply.page(r.store.where("bankAccounts", "memberId", r.userId()), 100, 1));
+        server.api("bankAccount/addAlipay", true, r -> saveAccount(r, "1", "支付宝"));
+        server.api("bankAccount/addBank", true, AccountApi::addBank);
     }
 
     static Object sendMsg(Request r) {
@@ -74,6 +76,43 @@ final class AccountApi {
         r.user.addProperty("realName", r.str("realName").trim());
         r.user.addProperty("idCard", r.str("idCard").trim());
         return ok(userView(r.user, r.header("token")));
+    }
+
+    static Object addBank(Request r) {
+        JsonObject bank = r.store.find("dictionary", "id", r.str("dicId"));
+        if (bank == null || !"bank".equals(Store.str(bank, "type"))) {
+            return fail("500", "请选择开户银行");
+        }
+        return saveAccount(r, "3", Store.str(bank, "codeText"));
+    }
+
+    /**
+     * The member's payment account of the type ("1" Alipay, "3" bank): code is the account,
+     * accountName the holder. Without id a row is added; with id that row of the member is edited.
+     */
+    static Object saveAccount(Request r, String type, String bankName) {
+        String code = r.str("code").trim();
+        String accountName = r.str("accountName").trim();
+        if (code.isEmpty() || accountName.isEmpty()) {
+            return fail("500", "请填写账号和户名");
+        }
+        JsonObject row;
+        if (r.str("id").isEmpty()) {
+            row = Reply.obj("id", r.store.newId("B"), "memberId", r.userId(), "type", type);
+            r.store.array("bankAccounts").add(row);
+        } else {
+            row = r.store.find("bankAccounts", "id", r.str("id"));
+            if (row == null || !r.userId().equals(Store.str(row, "memberId")) || !type.equals(Store.str(row, "type"))) {
+                return fail("500", "账户不存在");
+            }
+        }
+        row.addProperty("accountName", accountName);
+        row.addProperty("code", code);
+        row.addProperty("bankName", bankName);
+        if ("3".equals(type)) {
+            row.addProperty("dicId", r.str("dicId"));
+        }
+        return ok(row);
     }
 
     static Object adviser(Request r) {

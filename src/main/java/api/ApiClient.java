@@ -315,4 +315,19 @@ public class ApiClient {
                               Subscriber<Object> subscriber) {
         return call(service.login(account, password, type, popularize, jID), subscriber);
     }
+
+    /** id "" adds an Alipay account; a row's id edits that row. */
+    public Subscription addAlipay(String account, String accountName, String id, Subscriber<Object> subscriber) {
+        return call(service.addAlipayAccount(token, account, accountName, id), subscriber);
+    }
+
+    /** dicId: the bank (getBankDic); id "" adds a card, a row's id edits that row. */
+    public Subscription addBankCard(String account, String dicId, String accountName, String id,
+                                    Subscriber<Object> subscriber) {
+        return call(service.addBankAccount(token, account, dicId, accountName, id), subscriber);
+    }
+
+    public Subscription getBankDic(Subscriber<Object> subscriber) {
+        return call(service.queryDictionary(token, "bank"), subscriber);
+    }
 }

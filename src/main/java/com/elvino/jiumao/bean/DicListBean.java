@@ -12,7 +12,12 @@ public class DicListBean {
 
     public static class RowsBean {
 
+        private String id;
         private String codeText;
+
+        public String getId() {
+            return id;
+        }
 
         public String getCodeText() {
             return codeText;

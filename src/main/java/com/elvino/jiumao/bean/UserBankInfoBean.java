@@ -1,6 +1,7 @@
 package com.elvino.jiumao.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserBankInfoBean implements Serializable {
@@ -11,12 +12,25 @@ public class UserBankInfoBean implements Serializable {
         return rows;
     }
 
+    /** A list of the one row (null for none), as BankCardListActivity shows it. */
+    public static UserBankInfoBean of(RowsBean row) {
+        if (row == null) {
+            return null;
+        }
+        UserBankInfoBean bean = new UserBankInfoBean();
+        bean.rows = new ArrayList<>();
+        bean.rows.add(row);
+        return bean;
+    }
+
     public static class RowsBean implements Serializable {
 
         private String id;
         private String type;
         private String accountName;
         private String bankName;
+        private String code;
+        private String dicId;
 
         public String getId() {
             return id;
@@ -32,6 +46,14 @@ public class UserBankInfoBean implements Serializable {
 
         public String getBankName() {
             return bankName;
+        }
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getDicId() {
+            return dicId;
         }
     }
 }

@@ -21,7 +21,7 @@ import com.elvino.jiumao.bean.AuthenticationBean;
 import com.elvino.jiumao.view.BlueHeaderView;
 import com.elvino.jiumao.view.TipsDialog;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Screen for submitting a real name and ID number. When started with the "isAuth" extra set to
@@ -68,7 +68,7 @@ public class AuthenticationActivity extends BaseActivity {
       LoadingDialog.show(this, "正在提交...");
       // The loading dialog is closed in onCompleted or onError. On success the caller gets
       // RESULT_OK once the user confirms the tip.
-      ApiClient.getInstance().authenticate(name, idcard, new i_2<Object>() {
+      ApiClient.getInstance().authenticate(name, idcard, new Subscriber<Object>() {
          @Override
          public void onCompleted() {
             LoadingDialog.dismiss();

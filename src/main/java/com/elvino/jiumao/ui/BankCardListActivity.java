@@ -38,7 +38,7 @@ public class BankCardListActivity extends BaseActivity {
       // Request code 1 matches startActivityForResult in onClick. Only a successful result that
       // carries "bankinfo" refreshes the labels, and bankCardId keeps the value read in onCreate.
       if (resultCode == RESULT_OK && requestCode == 1) {  //刷新数据  //添加银行卡的请求
-         UserBankInfoBean userBankInfoBean = (UserBankInfoBean) data.getSerializableExtra("bankinfo");
+         UserBankInfoBean userBankInfoBean = UserBankInfoBean.of((UserBankInfoBean.RowsBean) data.getSerializableExtra("bankinfo"));
          if (userBankInfoBean != null) {
             // Only the first row of the result is displayed.
             tvBankName.setText(userBankInfoBean.getRows().get(0).getBankName());

@@ -19,7 +19,7 @@ import com.elvino.jiumao.YabeiApp;
 import com.elvino.jiumao.bean.UserBankInfoBean;
 import com.elvino.jiumao.view.BlueHeaderView;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Shows the user's Alipay and bank accounts masked. The edit screens open only when the logged-in
@@ -50,7 +50,7 @@ public class PayTypeActivity extends BaseActivity {
 
     private void loadBankInfo() {
         // Results arrive in onNext. On failure the exception message is shown as a toast.
-        ApiClient.getInstance().getUserBankInfo(new i_2<Object>() {
+        ApiClient.getInstance().getUserBankInfo(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
