@@ -73,6 +73,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     private void onAgreeClick(View v) {
+            AppSettings.getInstance().setPrivacyAccepted(true);
             setResult(RESULT_OK);
             finish();
     }
