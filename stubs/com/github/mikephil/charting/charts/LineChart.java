@@ -136,7 +136,14 @@ public class LineChart extends Chart {
         float left = mAxisLeft.isEnabled() ? labelWidth(mAxisLeft) + dp(8) : dp(8);
         float right = mAxisRight.isEnabled() ? labelWidth(mAxisRight) + dp(8) : dp(8);
         float bottom = mXAxis.isEnabled() ? textPaint(mXAxis).getFontSpacing() + dp(6) : dp(6);
-        mContent.set(getPaddingLeft() + left, getPaddingTop() + dp(10),
+        float top = dp(10);
+        for (int i = 0; i < mData.getDataSetCount(); i++) {
+            LineDataSet set = mData.getDataSetByIndex(i);
+            if (set.isDrawValuesEnabled()) {
+                top = Math.max(top, dp(set.getValueTextSize() + set.getCircleRadius() + 4));
+            }
+        }
+        mContent.set(getPaddingLeft() + left, getPaddingTop() + top,
                 getWidth() - getPaddingRight() - right, getHeight() - getPaddingBottom() - bottom);
     }
 

@@ -1,0 +1,107 @@
+package com.elvino.jiumao.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.text.Spannable;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elvino.jiumao.R;
+import com.elvino.jiumao.ui.ApplyV2Activity;
+import com.elvino.jiumao.ui.GujiaActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testutil.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuJiaFragmentTest {
+
+    private FragmentActivity activity;
+    private GuJiaFragment fragment;
+    private View root;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        Backend.signIn("M");
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new GuJiaFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        root = fragment.getView();
+    }
+
+    private RecyclerView recycler(int id) {
+        return root.findViewById(id);
+    }
+
+    /** The cell texts of a list once it holds that many. */
+    private String texts(int id, int count) {
+        assertTrue(Backend.await(() -> recycler(id).getAdapter().getItemCount() == count
+                && recycler(id).getChildCount() == count));
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            b.append(i > 0 ? "," : "").append(((TextView) recycler(id).getChildAt(i).findViewById(R.id.tv_name)).getText());
+        }
+        return b.toString();
+    }
+
+    private void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void brandsLoadTheirModelsAndAModelOpensItsValuation() {
+        assertEquals("苹果,华为,小米", texts(R.id.recycler_menu, 3));
+        assertEquals("iPhone 13", texts(R.id.recycler_item, 1));
+        click(recycler(R.id.recycler_menu).getChildAt(1));
+        assertTrue(Backend.await(() -> "Mate 50".equals(texts(R.id.recycler_item, 1))));
+        click(recycler(R.id.recycler_item).getChildAt(0));
+        Intent valuation = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GujiaActivity.class.getName(), valuation.getComponent().getClassName());
+        assertEquals("Mate 50", valuation.getStringExtra("name"));
+        assertEquals(201, valuation.getIntExtra("id", 0));
+        assertEquals("手机", valuation.getStringExtra("typeName"));
+
+        // A brand without models shows the placeholder, whose link opens the application.
+        click(recycler(R.id.recycler_menu).getChildAt(2));
+        TextView placeholder = root.findViewById(R.id.btn_apply_now);
+        assertTrue(Backend.await(() -> placeholder.getVisibility() == View.VISIBLE));
+        Spannable text = (Spannable) placeholder.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(placeholder);
+        assertEquals(ApplyV2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        click(root.findViewById(R.id.tv_pad));
+        assertEquals("苹果,华为", texts(R.id.recycler_menu, 2));
+        assertEquals("iPad Air 5", texts(R.id.recycler_item, 1));
+    }
+
+    @Test
+    public void categoryButtonsApplyAndTheServicePopupCallsTheAdviser() {
+        click(root.findViewById(R.id.tv_gold));
+        Intent apply = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ApplyV2Activity.class.getName(), apply.getComponent().getClassName());
+        assertEquals("黄金", apply.getStringExtra("productType"));
+
+        click(root.findViewById(R.id.btn_kefu));
+        click(fragment.kefuPopup.getContentView().findViewById(R.id.btn_kefu_phone));
+        assertTrue(Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:13800000002"), dial.getData());
+    }
+}
