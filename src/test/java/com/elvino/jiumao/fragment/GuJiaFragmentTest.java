@@ -18,12 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvino.jiumao.R;
 import com.elvino.jiumao.ui.ApplyV2Activity;
 import com.elvino.jiumao.ui.GujiaActivity;
+import com.elvino.jiumao.view.WeixinKefuDialog;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testutil.Backend;
 
@@ -91,7 +94,7 @@ public class GuJiaFragmentTest {
     }
 
     @Test
-    public void categoryButtonsApplyAndTheServicePopupCallsTheAdviser() {
+    public void categoryButtonsApplyAndTheServicePopupCallsTheAdviserOrShowsTheWeChatCode() {
         click(root.findViewById(R.id.tv_gold));
         Intent apply = shadowOf(activity).getNextStartedActivity();
         assertEquals(ApplyV2Activity.class.getName(), apply.getComponent().getClassName());
@@ -103,5 +106,12 @@ public class GuJiaFragmentTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:13800000002"), dial.getData());
+
+        // The WeChat QR dialog's save button hands its picture to the album (not loaded here).
+        click(root.findViewById(R.id.btn_kefu));
+        click(fragment.kefuPopup.getContentView().findViewById(R.id.btn_kefu_weixin));
+        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() instanceof WeixinKefuDialog));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
+        assertEquals("图片未加载", ShadowToast.getTextOfLatestToast());
     }
 }
