@@ -23,7 +23,8 @@ import java.util.function.Function;
  * An order's "deposits" are the first deposit and its renewals, each starting when the one before
  * expires. From config: depositFee = amount x dayRate x days, orderAmount = amount + depositFee;
  * once the last deposit has expired (order status 1 to 4) expireFee = amount x overdueRate x days
- * overdue. A redeem costs amount + expireFee, by WeChat that x (1 + wxRate). Payments are
+ * overdue. A redeem costs allFee = amount + expireFee, by WeChat plus wxFee = allFee x wxRate (the
+ * app shows wxFee as the charge and allFee + wxFee as the total). Payments are
  * recorded unpaid (payStatus "0"); nothing here marks one paid.
  */
 final class OrderApi {
@@ -128,7 +129,7 @@ final class OrderApi {
     static JsonObject redeemFee(Store store, JsonObject order) {
         JsonObject current = view(store, order).getAsJsonObject("depositInfo");
         BigDecimal all = new BigDecimal(Store.str(current, "depositAmount")).add(new BigDecimal(Store.str(current, "expireFee")));
-        BigDecimal wx = all.multiply(BigDecimal.ONE.add(store.config().get("wxRate").getAsBigDecimal()));
+        BigDecimal wx = all.multiply(store.config().get("wxRate").getAsBigDecimal());
         JsonObject data = obj("allExpireFee", current.get("expireFee"), "allFee", money(all), "wxFee", money(wx),
                 "newPayMode", store.config().get("newPayMode"), "payeeAccount", store.config().get("payee"));
         for (String key : new String[]{"depositAmount", "orderAmount", "startTime", "expireTime", "expireFee", "depositDay"}) {
@@ -141,9 +142,13 @@ final class OrderApi {
     static Object redeemByWx(Request r, JsonObject order) {
         String id = r.store.newId("P");
         r.store.array("payments").add(obj("id", id, "orderId", Store.str(order, "orderId"), "memberId", r.userId(),
-                "kind", "redeem", "redeemType", r.str("redeemType"), "amount", redeemFee(r.store, order).get("wxFee"),
+                "kind", "redeem", "redeemType", r.str("redeemType"), "amount", wxTotal(redeemFee(r.store, order)),
                 "payStatus", "0", "createTime", Store.now()));
         return wxPrepay(r, id);
+    }
+
+    static String wxTotal(JsonObject fee) {
+        return money(new BigDecimal(Store.str(fee, "allFee")).add(new BigDecimal(Store.str(fee, "wxFee"))));
     }
 
     /** The WeChat prepay data (a PayReq's fields) for the recorded payment id. */

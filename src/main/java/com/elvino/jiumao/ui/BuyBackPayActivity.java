@@ -148,7 +148,7 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
 
     private String orderId = "";
     private RedeemFeeBean redeemFee;
-    private int payType = 1;//0:支付宝,1:微信,2:银行
+    private int payType = 0;//0:支付宝,1:微信,2:银行
     private int redeemType = 1;//0:快递上门;1:当面交割;2:同城上门
     private int type = -1;//为0时隐藏提交按钮、赎回方式和支付流程
     /**
@@ -267,7 +267,7 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
                 }
 
                 if (rbWeixin.isChecked()) {
-                    Glide.with(BuyBackPayActivity.this).load(wxQrcodeUrl).into(ivAliQrcode);
+                    Glide.with(BuyBackPayActivity.this).load(wxQrcodeUrl).into(ivWxQrcode);
 
                 } else if (rbZhifubao.isChecked()) {
                     Glide.with(BuyBackPayActivity.this).load(alipayQrcodeUrl).into(ivAliQrcode);
