@@ -10,11 +10,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import api.ApiClient;
 import backend.BackendServer;
 import backend.Store;
+import butterknife.internal.DebouncingOnClickListener;
 import config.AppSettings;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -26,7 +28,7 @@ import okhttp3.Response;
  * <ul>
  * <li>{@code Backend.start()} at the start of each test: starts the server once per JVM, resets its
  * state to the seed, points AppSettings' API and valuation URLs at it (AppSettings is new in each
- * test) and clears ApiClient's token and sign-in hook.</li>
+ * test), clears ApiClient's token and sign-in hook and lets ButterKnife's clicks through again.</li>
  * <li>{@code Backend.signIn("M" | "S" | "C")}: signs in as the seeded customer, clerk or service
  * user (POST login) and saves the user and token the way the app's login does.</li>
  * <li>{@code Backend.await(() -> condition)}: idles the main looper (where replies arrive) and
@@ -55,7 +57,22 @@ public final class Backend {
         settings.setValuationUrl(server.valuationUrl());
         ApiClient.getInstance().setToken(settings.getToken());
         ApiClient.getInstance().setAuthCallback(null);
+        enableClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife ignores clicks while its static debounce flag is down; a post on the main looper
+     * raises it again, and Robolectric drops that post when a test ends right after a click.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static BackendServer server() {
