@@ -319,6 +319,25 @@ public class ApiClient {
         return call(service.login(account, password, type, popularize, jID), subscriber);
     }
 
+    // ---- [valuation] ----
+
+    public Subscription getSkuCategories(int categoryId, Subscriber<Object> subscriber) {
+        return call(service.getSkuCategories(valuationUrl("skuCategories"), categoryId), subscriber);
+    }
+
+    /** Models whose model or brand name holds the content; page is 1-based. */
+    public Subscription searchBrands(String content, int page, Subscriber<Object> subscriber) {
+        return call(service.searchBrands(valuationUrl("searchBrands"), content, page, PAGE_SIZE), subscriber);
+    }
+
+    /** Sends a deposit application with the form's values; type is the form's kind (1 a deposit). */
+    public Subscription addDepositForm(com.elvino.jiumao.bean.common.UserFormBean form, int type, Subscriber<Object> subscriber) {
+        return call(service.addDepositForm(token, form.getProvinceName(), form.getCityName(), form.getAreaName(),
+                form.getFullAddress(), form.getProductName(), form.getProductModel(), form.getProductImei(),
+                form.getProductBrand(), form.getProductSize(), form.getProductColor(), form.getProductType(),
+                form.getDepositDay(), form.getDepositAmount(), form.getRemark(), type), subscriber);
+    }
+
     // ---- [orders] ----
 
     public Subscription getMemberOrder(String orderId, Subscriber<Object> subscriber) {
@@ -359,5 +378,58 @@ public class ApiClient {
     public Subscription addRedeem(String orderId, String redeemType, String payVoucher, String payType,
                                   Subscriber<Object> subscriber) {
         return call(service.addRedeem(token, orderId, redeemType, payVoucher, payType), subscriber);
+    }
+
+    // ---- [home] ----
+
+    /** banner/list type of the home page; member/toPay types of Alipay and WeChat (PayDialog's). */
+    private static final String BANNER_TYPE_HOME = "1";
+    private static final String PAY_TYPE_ALIPAY = "1";
+    private static final String PAY_TYPE_WX = "2";
+
+    /** Banners of the home page's carousel (type "1"). */
+    public Subscription getBanners(Subscriber<Object> subscriber) {
+        return call(service.getBanners(token, BANNER_TYPE_HOME), subscriber);
+    }
+
+    public Subscription getArticleList(int page, Subscriber<Object> subscriber) {
+        return call(service.getArticleList(token, PAGE_SIZE, page), subscriber);
+    }
+
+    public Subscription getArticleDetail(String id, Subscriber<Object> subscriber) {
+        return call(service.getArticleDetail(token, id), subscriber);
+    }
+
+    public Subscription getMessage(String id, Subscriber<Object> subscriber) {
+        return call(service.getMessage(token, id), subscriber);
+    }
+
+    public Subscription setMessageRead(String id, Subscriber<Object> subscriber) {
+        return call(service.setMessageRead(token, id), subscriber);
+    }
+
+    /** Pays an expense by Alipay: the reply (StringBean) holds the address of the payment page. */
+    public Subscription payMember(String expensesId, Subscriber<Object> subscriber) {
+        return call(service.payMember(token, PAY_TYPE_ALIPAY, expensesId), subscriber);
+    }
+
+    /** Pays an expense by WeChat: the reply (WxPayInfoBean) holds the prepay data. */
+    public Subscription payMemberWx(String expensesId, Subscriber<Object> subscriber) {
+        return call(service.payMemberWx(token, PAY_TYPE_WX, expensesId), subscriber);
+    }
+
+    /** id "" adds an Alipay account; a row's id edits that row. */
+    public Subscription addAlipay(String account, String accountName, String id, Subscriber<Object> subscriber) {
+        return call(service.addAlipayAccount(token, account, accountName, id), subscriber);
+    }
+
+    /** dicId: the bank (getBankDic); id "" adds a card, a row's id edits that row. */
+    public Subscription addBankCard(String account, String dicId, String accountName, String id,
+                                    Subscriber<Object> subscriber) {
+        return call(service.addBankAccount(token, account, dicId, accountName, id), subscriber);
+    }
+
+    public Subscription getBankDic(Subscriber<Object> subscriber) {
+        return call(service.queryDictionary(token, "bank"), subscriber);
     }
 }
