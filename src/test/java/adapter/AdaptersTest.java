@@ -154,8 +154,9 @@ public class AdaptersTest {
 
     @Test
     public void guideStepExpandsOnTitleTapAndReportsATappedImage() {
-        StrategyGuideAdapter adapter = new StrategyGuideAdapter(list(bean(StrategyDetailBean.DataBean.ItemsBean.class,
-                "{title:'拆机',content:'先关机',images:'a.png,b.png'}")), activity);
+        StrategyDetailBean.DataBean.ItemsBean step = bean(StrategyDetailBean.DataBean.ItemsBean.class,
+                "{title:'拆机',content:'先关机',images:'a.png,b.png'}");
+        StrategyGuideAdapter adapter = new StrategyGuideAdapter(list(step), activity);
         adapter.setOnStrategyGuideListener(new StrategyGuideAdapter.StrategyGuideListener() {
             public void onStrategyClick(StrategyDetailBean.DataBean.ItemsBean item) { got.add(item); }
             public void onImageClick(String url) { got.add(url); }
@@ -165,7 +166,8 @@ public class AdaptersTest {
         assertEquals("1.拆机", text(row, R.id.tv_title));
         assertEquals("+", shown(row, R.id.tv_detail));
         row(row.findViewById(R.id.recycler), 1).performClick();
-        assertEquals(list("b.png"), got);
+        row.performClick();
+        assertEquals(list("b.png", step), got);
     }
 
     static DepositOrderListBean.RowsBean order(String id, String status, String isOld, String info) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvino.jiumao.R;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,45 +32,73 @@ public class StrategyDetailActivityTest {
     @Before
     public void setUp() {
         Backend.start();
+    }
+
+    /** Opens guide A1 (steps 估价 with one image, 到店寄存 with none), with the images given. */
+    void open(String... images) {
+        JsonArray items = Backend.store().find("articles", "id", "A1").getAsJsonArray("items");
+        for (int i = 0; i < images.length; i++) {
+            items.get(i).getAsJsonObject().addProperty("images", images[i]);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StrategyDetailActivity.class).putExtra("id", "A1");
         activity = Robolectric.buildActivity(StrategyDetailActivity.class, intent).setup().get();
         steps = activity.findViewById(R.id.recycler);
         assertTrue(Backend.await(() -> steps.getChildCount() == 2));
     }
 
-    /** Visibility of the step's text and image list: "+" shown, "-" not. */
+    /** Whether the step's text and image list show ("+") or not ("-"). */
     String opened(int step) {
         View row = steps.getChildAt(step);
         return (row.findViewById(R.id.tv_detail).getVisibility() == View.VISIBLE ? "+" : "-")
                 + (row.findViewById(R.id.recycler).getVisibility() == View.VISIBLE ? "+" : "-");
     }
 
-    @Test
-    public void aStepTitleOpensAndClosesTheStepAndAnImageOpensInTheViewer() {
-        assertEquals("寄存流程", ((TextView) activity.findViewById(R.id.tv_header_title)).getText().toString());
-        View title = steps.getChildAt(0).findViewById(R.id.tv_title);
-        assertEquals("1.估价", ((TextView) title).getText().toString());
-        assertEquals("--", opened(0));
-        title.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("++", opened(0));
-
-        RecyclerView images = steps.getChildAt(0).findViewById(R.id.recycler);
-        images.getChildAt(0).performClick();
+    /** Taps the step's title, then its image at index (if any) and answers the image opened. */
+    String openImage(int step, int index) {
+        steps.getChildAt(step).findViewById(R.id.tv_title).performClick();
+        RecyclerView images = steps.getChildAt(step).findViewById(R.id.recycler);
+        images.measure(0, 0);
+        images.layout(0, 0, 1000, 1000);
+        images.getChildAt(index).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://img.example/article/1-1.png", started.getStringExtra("image"));
-        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, started).setup().get();
-        assertEquals("图片详情", ((TextView) viewer.findViewById(R.id.tv_header_title)).getText().toString());
+        return started.getStringExtra("image");
+    }
 
-        title.performClick();
+    @Test
+    public void aStepTitleOpensAndClosesTheStepAndAnImageOpensInTheViewer() {
+        open();
+        assertEquals("寄存流程", ((TextView) activity.findViewById(R.id.tv_header_title)).getText().toString());
+        assertEquals("1.估价", ((TextView) steps.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("--", opened(0));
+        String image = openImage(0, 0);
+        assertEquals("++", opened(0));
+        assertEquals("https://img.example/article/1-1.png", image);
+        Intent viewer = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class).putExtra("image", image);
+        ImageActivity imageActivity = Robolectric.buildActivity(ImageActivity.class, viewer).setup().get();
+        assertEquals("图片详情", ((TextView) imageActivity.findViewById(R.id.tv_header_title)).getText().toString());
+
+        steps.getChildAt(0).findViewById(R.id.tv_title).performClick();
         assertEquals("--", opened(0));
     }
 
     @Test
-    public void aStepWithNoImagesOpensItsTextOnly() {
-        steps.getChildAt(1).findViewById(R.id.tv_title).performClick();
-        assertEquals("+-", opened(1));
-        assertEquals(0, ((RecyclerView) steps.getChildAt(1).findViewById(R.id.recycler)).getAdapter().getItemCount());
+    public void anArticleWithNoImagesOpensItsStepsAsTextOnly() {
+        open("", "");
+        for (int step = 0; step < 2; step++) {
+            steps.getChildAt(step).findViewById(R.id.tv_title).performClick();
+            assertEquals("+-", opened(step));
+        }
+    }
+
+    @Test
+    public void aRowBoundToAnotherStepShowsThatStepsImages() {
+        open("https://img.example/a.png", "https://img.example/b.png");
+        RecyclerView.ViewHolder first = steps.getChildViewHolder(steps.getChildAt(0));
+        assertEquals("https://img.example/a.png", openImage(0, 0));
+        steps.getAdapter().onBindViewHolder(first, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        steps.getChildAt(0).findViewById(R.id.tv_title).performClick();
+        assertEquals("https://img.example/b.png", openImage(0, 0));
     }
 }
