@@ -3,9 +3,13 @@ package com.elvino.jiumao.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.elvino.jiumao.R;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +47,8 @@ public class MsgScreensTest {
 
     @After
     public void tearDown() {
+        // Runs what clicks left queued (ButterKnife's click debounce is let go there).
+        shadowOf(Looper.getMainLooper()).idle();
         RxBus.getInstance().unsubscribe("test");
     }
 
@@ -74,5 +82,34 @@ public class MsgScreensTest {
         assertTrue(Backend.await(() -> text(screen, R.id.tv_title).equals("寄存成功")));
         assertFalse(Backend.await(() -> !posted.isEmpty(), 500));
         assertEquals("1", enable("M2"));
+    }
+
+    @Test
+    public void payingAMessageOffersAlipayAndWeChatAndLeavesItUnpaid() {
+        MsgForPayActivity screen = open(MsgForPayActivity.class, "M1", "1");
+        assertTrue(Backend.await(() -> posted.contains("message")));
+        assertEquals("续费提醒 ￥45", text(screen, R.id.tv_title) + " " + text(screen, R.id.tv_amount));
+        assertEquals("1", enable("M1"));
+        Button pay = screen.findViewById(R.id.btn_pay);
+        assertEquals("立即支付 true", pay.getText() + " " + pay.isEnabled());
+
+        pay.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("￥45", ((TextView) dialog.findViewById(R.id.tv_fee)).getText().toString());
+        dialog.findViewById(R.id.iv_select_zhifubao).performClick();
+        dialog.findViewById(R.id.btn_pay).performClick();
+        assertTrue(Backend.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith(Backend.server().apiUrl() + "h5/alipay.html?paymentId="));
+
+        // WeChat is not installed here: no payment is asked for.
+        shadowOf(Looper.getMainLooper()).idle();        pay.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Backend.store().array("payments").size());
+        assertEquals("0 0", Store.str(Backend.store().array("payments").get(0).getAsJsonObject(), "payStatus") + " "
+                + Store.str(Backend.store().find("expenses", "id", "E1"), "payStatus"));
+        assertEquals("立即支付 true", pay.getText() + " " + pay.isEnabled());
     }
 }
