@@ -28,7 +28,7 @@ import com.elvino.jiumao.view.BlueHeaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i_2;
+import rx.Subscriber;
 import rx.Subscription;
 
 import adapter.FormOrderAdapter;
@@ -85,8 +85,7 @@ public class FormListActivity extends BaseActivity implements FormOrderAdapter.F
       }
     });
 
-    // A UserInfoBean event reloads the current page rather than page 1. An error on the stream
-    // reloads page 1.
+    // A UserInfoBean event reloads page 1, and so does an error on the stream.
     Subscription subscription = RxBus.getInstance().subscribe(UserInfoBean.class, userInfoBean -> {
       reloadOnUserInfo(userInfoBean);
     }, (e) -> {
@@ -115,7 +114,7 @@ public class FormListActivity extends BaseActivity implements FormOrderAdapter.F
   }
 
   private void reloadOnUserInfo(UserInfoBean userInfoBean) {
-    loadForms(pageIndex);
+    reloadFirstPage();
   }
 
   /**
@@ -125,17 +124,17 @@ public class FormListActivity extends BaseActivity implements FormOrderAdapter.F
   public void loadForms(final int page) {
     RequestManager.getInstance().cancel(requestKey);
     // The page size is 10.
-    Subscription formListSubscription = ApiClient.getInstance().getFormList(page, 10, new i_2<Object>() {
+    Subscription formListSubscription = ApiClient.getInstance().getFormList(page, 10, new Subscriber<Object>() {
       @Override public void onCompleted() {
         // Completion and error both make the same two refresh calls.
-        refresh.g();
-        refresh.h();
+        refresh.finishRefresh();
+        refresh.finishRefreshLoadMore();
       }
 
       @Override public void onError(Throwable e) {
         ToastUtil.show(FormListActivity.this, e.getMessage(), 1);
-        refresh.g();
-        refresh.h();
+        refresh.finishRefresh();
+        refresh.finishRefreshLoadMore();
       }
 
       @Override public void onNext(Object o) {

@@ -19,12 +19,12 @@ import com.elvino.jiumao.view.BlueHeaderView;
  * clicks to target.onClick. A missing id or a wrong view type throws, and the quoted field name
  * appears in the message.
  */
-public class OrderListActivity_ViewBinding implements Unbinder {
-  private OrderListActivity target;
+public class FormListActivity_ViewBinding implements Unbinder {
+  private FormListActivity target;
 
   private View viewBtnRefresh;
 
-  public OrderListActivity_ViewBinding(final OrderListActivity target, View source) {
+  public FormListActivity_ViewBinding(final FormListActivity target, View source) {
     this.target = target;
 
     View view;
@@ -46,7 +46,7 @@ public class OrderListActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    OrderListActivity target = this.target;
+    FormListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // target is cleared before the fields, so a second unbind throws instead of running twice.
     this.target = null;
