@@ -315,4 +315,10 @@ public class ApiClient {
                               Subscriber<Object> subscriber) {
         return call(service.login(account, password, type, popularize, jID), subscriber);
     }
+
+    // ---- [mine] ----
+    /** type "" lists all the member's parcels, "1" those mailed to the store. */
+    public Subscription getExpressForms(String type, int page, Subscriber<Object> subscriber) {
+        return call(service.getExpressForms(token, type, PAGE_SIZE, page), subscriber);
+    }
 }

@@ -1,8 +1,15 @@
 package com.elvino.jiumao.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
-public class ExpressFormBean {
+public class ExpressFormBean extends BaseBean {
+
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
 
     public static class RowsBean implements Serializable {
 

@@ -18,7 +18,7 @@ import util.ToastUtil;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.example.liangmutian.mypicker.a_2;
+import com.example.liangmutian.mypicker.DataPickerDialog;
 import com.elvino.jiumao.R;
 import com.elvino.jiumao.bean.DicListBean;
 import com.elvino.jiumao.bean.ExpressFormBean;
@@ -28,7 +28,7 @@ import com.elvino.jiumao.view.BlueHeaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /***
  * 添加快递单的activity
@@ -185,7 +185,7 @@ public class ExpressDetailV2Activity extends BaseActivity{
 
 
   public void submitExpress(String company,String expressNo) {
-    ApiClient.getInstance().addExpress(expressNo,company,expressBean.getExpressId(),new i_2<Object>(){
+    ApiClient.getInstance().addExpress(expressNo,company,expressBean.getExpressId(),new Subscriber<Object>(){
       @Override public void onCompleted() {
 
       }
@@ -205,7 +205,7 @@ public class ExpressDetailV2Activity extends BaseActivity{
     });
   }
   public void loadCompanies() {
-    ApiClient.getInstance().getCompanyDic(new i_2<Object>() {
+    ApiClient.getInstance().getCompanyDic(new Subscriber<Object>() {
       @Override public void onCompleted() {
 
       }
@@ -236,8 +236,8 @@ public class ExpressDetailV2Activity extends BaseActivity{
     for (int i=0;i<companyDic.getRows().size();i++){
       list.add(companyDic.getRows().get(i).getCodeText());
     }
-    LoadingDialog.showList(this, "请选择物流公司", list, new a_2.c_2() {
-      @Override public void a(String s, int i) {
+    LoadingDialog.showList(this, "请选择物流公司", list, new DataPickerDialog.OnDataSelectedListener() {
+      @Override public void onDataSelected(String s, int i) {
 
         // Only the chosen text is used; the index is ignored. The check skips the update when no
         // dialog has been built.
