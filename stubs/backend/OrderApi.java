@@ -40,6 +40,7 @@ final class OrderApi {
         server.api("order/remark/getList", true, r -> withOrder(r, order -> Reply.page(list(order.getAsJsonArray("remarks")), 100, 1)));
         server.api("order/remark/add", true, r -> withOrder(r, order -> addRemark(r, order)));
         server.api("fadada/extsign", true, r -> withOrder(r, order -> ok(r.apiBase + "h5/sign.html?orderId=" + r.str("orderId"))));
+        server.api("fadada/getOrderContracts", true, r -> Reply.page(contracts(r), r));
     }
 
     /** Runs the handler on the order named by the orderId parameter, or answers 404. */
@@ -146,5 +147,19 @@ final class OrderApi {
                 "remark", r.str("remark").trim(), "type", r.str("type"), "userName", Store.str(r.user, "realName"),
                 "createTime", Store.now()));
         return ok();
+    }
+
+    /** The contracts the member has signed: one per order whose fadada status is "1", newest first. */
+    static List<JsonObject> contracts(Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : Store.filter(r.store.where("orders", "memberId", r.userId()), "orderStatus", "", "")) {
+            JsonObject fadada = order.getAsJsonObject("fadada");
+            if (fadada != null && "1".equals(Store.str(fadada, "fadadaStatus"))) {
+                rows.add(obj("orderId", Store.str(order, "orderId"), "fadadaContractId", Store.str(fadada, "fadadaContractId"),
+                        "productName", Store.str(order, "productBrand") + " " + Store.str(order, "productModel"),
+                        "fadadaDateTime", Store.str(order, "createTime")));
+            }
+        }
+        return rows;
     }
 }

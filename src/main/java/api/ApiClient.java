@@ -321,4 +321,8 @@ public class ApiClient {
     public Subscription getExpressForms(String type, int page, Subscriber<Object> subscriber) {
         return call(service.getExpressForms(token, type, PAGE_SIZE, page), subscriber);
     }
+
+    public Subscription getOrderContracts(int page, Subscriber<Object> subscriber) {
+        return call(service.getOrderContracts(token, PAGE_SIZE, page), subscriber);
+    }
 }

@@ -1,6 +1,14 @@
 package com.elvino.jiumao.bean;
 
-public class ContractListBean {
+import java.util.List;
+
+public class ContractListBean extends BaseBean {
+
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
 
     public static class RowsBean {
 
