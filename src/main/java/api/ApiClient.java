@@ -15,7 +15,10 @@ import java.io.IOException;
 import callback.Action;
 import config.AppSettings;
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -314,6 +317,120 @@ public class ApiClient {
     public Subscription login(String account, String password, int type, String popularize, String jID,
                               Subscriber<Object> subscriber) {
         return call(service.login(account, password, type, popularize, jID), subscriber);
+    }
+
+    // ---- [valuation] ----
+
+    public Subscription getSkuCategories(int categoryId, Subscriber<Object> subscriber) {
+        return call(service.getSkuCategories(valuationUrl("skuCategories"), categoryId), subscriber);
+    }
+
+    /** Models whose model or brand name holds the content; page is 1-based. */
+    public Subscription searchBrands(String content, int page, Subscriber<Object> subscriber) {
+        return call(service.searchBrands(valuationUrl("searchBrands"), content, page, PAGE_SIZE), subscriber);
+    }
+
+    /** Sends a deposit application with the form's values; type is the form's kind (1 a deposit). */
+    public Subscription addDepositForm(com.elvino.jiumao.bean.common.UserFormBean form, int type, Subscriber<Object> subscriber) {
+        return call(service.addDepositForm(token, form.getProvinceName(), form.getCityName(), form.getAreaName(),
+                form.getFullAddress(), form.getProductName(), form.getProductModel(), form.getProductImei(),
+                form.getProductBrand(), form.getProductSize(), form.getProductColor(), form.getProductType(),
+                form.getDepositDay(), form.getDepositAmount(), form.getRemark(), type), subscriber);
+    }
+
+    // ---- [orders] ----
+
+    public Subscription getMemberOrder(String orderId, Subscriber<Object> subscriber) {
+        return call(service.getMemberOrder(token, orderId), subscriber);
+    }
+
+    public Subscription getRenewalFee(String orderId, String depositDay, Subscriber<Object> subscriber) {
+        return call(service.getRenewalFee(token, orderId, depositDay), subscriber);
+    }
+
+    public Subscription getRenewalTips(String orderId, String depositDay, Subscriber<Object> subscriber) {
+        return call(service.isRenewalTipNeeded(token, orderId, depositDay), subscriber);
+    }
+
+    public Subscription payRenewalByWx(String orderId, String depositDay, Subscriber<Object> subscriber) {
+        return call(service.payOrderWx(token, orderId, depositDay), subscriber);
+    }
+
+    public Subscription payRenewalByAli(String orderId, String depositDay, Subscriber<Object> subscriber) {
+        return call(service.payWithAlipay(token, orderId, depositDay), subscriber);
+    }
+
+    /** A new address (no id) with the ids of its province, city and county. */
+    public Subscription addAddress(String name, String phone, String provinceName, String cityName, String areaName,
+                                   String fullAddress, String provinceId, String cityId, String areaId,
+                                   Subscriber<Object> subscriber) {
+        return call(service.addAddress(token, name, phone, provinceName, cityName, areaName, fullAddress, "",
+                provinceId, cityId, areaId), subscriber);
+    }
+
+    /** Uploads an image file under the namespace; the reply's data is its URL. */
+    public Subscription uploadImage(String namespace, String fileName, byte[] image, Subscriber<Object> subscriber) {
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName,
+                RequestBody.create(MediaType.parse("image/*"), image));
+        return call(service.uploadImage(token, namespace, part), subscriber);
+    }
+
+    public Subscription addRedeem(String orderId, String redeemType, String payVoucher, String payType,
+                                  Subscriber<Object> subscriber) {
+        return call(service.addRedeem(token, orderId, redeemType, payVoucher, payType), subscriber);
+    }
+
+    // ---- [home] ----
+
+    /** banner/list type of the home page; member/toPay types of Alipay and WeChat (PayDialog's). */
+    private static final String BANNER_TYPE_HOME = "1";
+    private static final String PAY_TYPE_ALIPAY = "1";
+    private static final String PAY_TYPE_WX = "2";
+
+    /** Banners of the home page's carousel (type "1"). */
+    public Subscription getBanners(Subscriber<Object> subscriber) {
+        return call(service.getBanners(token, BANNER_TYPE_HOME), subscriber);
+    }
+
+    public Subscription getArticleList(int page, Subscriber<Object> subscriber) {
+        return call(service.getArticleList(token, PAGE_SIZE, page), subscriber);
+    }
+
+    public Subscription getArticleDetail(String id, Subscriber<Object> subscriber) {
+        return call(service.getArticleDetail(token, id), subscriber);
+    }
+
+    public Subscription getMessage(String id, Subscriber<Object> subscriber) {
+        return call(service.getMessage(token, id), subscriber);
+    }
+
+    public Subscription setMessageRead(String id, Subscriber<Object> subscriber) {
+        return call(service.setMessageRead(token, id), subscriber);
+    }
+
+    /** Pays an expense by Alipay: the reply (StringBean) holds the address of the payment page. */
+    public Subscription payMember(String expensesId, Subscriber<Object> subscriber) {
+        return call(service.payMember(token, PAY_TYPE_ALIPAY, expensesId), subscriber);
+    }
+
+    /** Pays an expense by WeChat: the reply (WxPayInfoBean) holds the prepay data. */
+    public Subscription payMemberWx(String expensesId, Subscriber<Object> subscriber) {
+        return call(service.payMemberWx(token, PAY_TYPE_WX, expensesId), subscriber);
+    }
+
+    /** id "" adds an Alipay account; a row's id edits that row. */
+    public Subscription addAlipay(String account, String accountName, String id, Subscriber<Object> subscriber) {
+        return call(service.addAlipayAccount(token, account, accountName, id), subscriber);
+    }
+
+    /** dicId: the bank (getBankDic); id "" adds a card, a row's id edits that row. */
+    public Subscription addBankCard(String account, String dicId, String accountName, String id,
+                                    Subscriber<Object> subscriber) {
+        return call(service.addBankAccount(token, account, dicId, accountName, id), subscriber);
+    }
+
+    public Subscription getBankDic(Subscriber<Object> subscriber) {
+        return call(service.queryDictionary(token, "bank"), subscriber);
     }
 
     // ---- [mine] ----
