@@ -51,6 +51,7 @@ final class OrderApi {
                 ok(r.apiBase + "h5/alipay.html?id=" + renewalPayment(r, order, fee, "ali")))));
         server.api("order/addRedeem", true, r -> withOrder(r, order -> addRedeem(r, order)));
         server.api("upload/image", true, OrderApi::upload);
+        server.api("fadada/getOrderContracts", true, r -> Reply.page(contracts(r), r));
     }
 
     /** Runs the handler on the order named by the orderId parameter, or answers 404. */
@@ -238,5 +239,19 @@ final class OrderApi {
         r.store.array("uploads").add(obj("id", id, "memberId", r.userId(), "namespace", r.str("namespace"),
                 "fileName", name, "size", file.length, "createTime", Store.now()));
         return ok(r.apiBase + "upload/" + id + "/" + name);
+    }
+
+    /** The contracts the member has signed: one per order whose fadada status is "1", newest first. */
+    static List<JsonObject> contracts(Request r) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : Store.filter(r.store.where("orders", "memberId", r.userId()), "orderStatus", "", "")) {
+            JsonObject fadada = order.getAsJsonObject("fadada");
+            if (fadada != null && "1".equals(Store.str(fadada, "fadadaStatus"))) {
+                rows.add(obj("orderId", Store.str(order, "orderId"), "fadadaContractId", Store.str(fadada, "fadadaContractId"),
+                        "productName", Store.str(order, "productBrand") + " " + Store.str(order, "productModel"),
+                        "fadadaDateTime", Store.str(order, "createTime")));
+            }
+        }
+        return rows;
     }
 }

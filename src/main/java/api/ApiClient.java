@@ -432,4 +432,14 @@ public class ApiClient {
     public Subscription getBankDic(Subscriber<Object> subscriber) {
         return call(service.queryDictionary(token, "bank"), subscriber);
     }
+
+    // ---- [mine] ----
+    /** type "" lists all the member's parcels, "1" those mailed to the store. */
+    public Subscription getExpressForms(String type, int page, Subscriber<Object> subscriber) {
+        return call(service.getExpressForms(token, type, PAGE_SIZE, page), subscriber);
+    }
+
+    public Subscription getOrderContracts(int page, Subscriber<Object> subscriber) {
+        return call(service.getOrderContracts(token, PAGE_SIZE, page), subscriber);
+    }
 }
