@@ -31,6 +31,7 @@ import java.util.List;
 
 import backend.Store;
 import testutil.Backend;
+import testutil.WeChat;
 import util.RxBus;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +112,20 @@ public class MsgScreensTest {
         assertEquals("0 0", Store.str(Backend.store().array("payments").get(0).getAsJsonObject(), "payStatus") + " "
                 + Store.str(Backend.store().find("expenses", "id", "E1"), "payStatus"));
         assertEquals("立即支付 true", pay.getText() + " " + pay.isEnabled());
+
+        // With WeChat: a cancelled payment leaves it to pay, a successful one shows it paid.
+        WeChat.install();
+        for (int answer : new int[]{-2, 0}) {
+            shadowOf(Looper.getMainLooper()).idle();
+            pay.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
+            assertTrue(Backend.await(() -> shadowOf(screen).peekNextStartedActivity() != null));
+            Intent request = shadowOf(screen).getNextStartedActivity();
+            assertEquals(WeChat.PACKAGE, request.getComponent().getPackageName());
+            WeChat.answer(answer);
+            assertEquals(answer == 0 ? "已支付 false" : "立即支付 true", pay.getText() + " " + pay.isEnabled());
+        }
+        assertEquals(3, Backend.store().array("payments").size());
+        Backend.store().array("payments").forEach(p -> assertEquals("0", Store.str(p.getAsJsonObject(), "payStatus")));
     }
 }
