@@ -91,8 +91,12 @@ public class ApiClient {
                 .create(ApiService.class);
     }
 
-    /** Looks at each reply's code; "401" calls the sign-in hook on the main thread. */
+    /**
+     * Looks at each reply's code; "401" calls, on the main thread, the sign-in hook that was set
+     * when the request was sent.
+     */
     private Response checkAuth(Interceptor.Chain chain) throws IOException {
+        final Action<Object> callback = authCallback;
         Response response = chain.proceed(chain.request());
         String body = response.peekBody(64 * 1024).string();
         BaseBean reply = null;
@@ -107,7 +111,6 @@ public class ApiClient {
         if (reply != null && CODE_AUTH.equals(reply.getCode())) {
             final BaseBean authReply = reply;
             new Handler(Looper.getMainLooper()).post(() -> {
-                Action<Object> callback = authCallback;
                 if (callback != null) {
                     callback.call(authReply);
                 }
