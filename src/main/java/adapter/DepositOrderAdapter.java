@@ -134,8 +134,7 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     case R.id.tv_phone:
                         if (listener != null) {
-                            // Passes the bare phone number. The long press below passes the shown
-                            // text, which includes the "电话: " prefix.
+                            // Passes the bare phone number, as the long press below does.
                             listener.onCall(row.getMemberPhone());
                         }
                         break;
@@ -256,7 +255,7 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public boolean onLongClick(View v) {
 
                     if (listener != null) {
-                        listener.onPhoneLongClick(phone.getText().toString());
+                        listener.onPhoneLongClick(row.getMemberPhone());
                     }
                     // Returning true consumes the long press, so the click handler does not also
                     // fire.
@@ -278,8 +277,7 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * onCall gets the bare number and onPhoneLongClick gets the shown text with its label. The
-     * other methods get the bound row.
+     * onCall and onPhoneLongClick get the bare number. The other methods get the bound row.
      */
     public interface OnDepositOrderActionListener {
         void onCall(String phone);
