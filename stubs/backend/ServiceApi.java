@@ -1,10 +1,18 @@
 package backend;
 
+import static backend.Reply.fail;
+import static backend.Reply.obj;
 import static backend.Reply.ok;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.function.Function;
 
 /**
  * Back-end stand-in (see BackendServer): the service role's ("C") side under customer/*: all
- * customers' forms and orders, with keyword and status filters.
+ * customers' forms and orders, with keyword and status filters; a form's detail, the clerks of an
+ * area (users "S" with their provinceId, cityId, areaId) and giving a form to one of them.
  */
 final class ServiceApi {
 
@@ -14,5 +22,43 @@ final class ServiceApi {
                 r -> Reply.page(OrderApi.orders(r, null, r.str("keyword"), r.str("orderStatus")), r));
         server.api("customer/getMemberForms", true,
                 r -> Reply.page(FormApi.forms(r, null, r.str("keyword"), r.str("status")), r));
+        server.api("customer/getCustomerDetail", true, r -> withForm(r, form -> ok(obj("servicerForm", ClerkApi.formView(r.store, form)))));
+        server.api("customer/getServicers", true, ServiceApi::servicers);
+        server.api("customer/updateDepositForm", true, r -> withForm(r, form -> updateDepositForm(r, form)));
+    }
+
+    static Object withForm(Request r, Function<JsonObject, Object> handler) {
+        JsonObject form = r.store.find("forms", "id", r.str("id"));
+        return form == null ? fail("404", "表单不存在") : handler.apply(form);
+    }
+
+    /** The clerks whose area matches each id given. */
+    static Object servicers(Request r) {
+        JsonArray clerks = new JsonArray();
+        for (JsonObject user : r.store.where("users", "userType", "S")) {
+            boolean matches = true;
+            for (String key : new String[]{"provinceId", "cityId", "areaId"}) {
+                matches &= r.str(key).isEmpty() || r.str(key).equals(Store.str(user, key));
+            }
+            if (matches) {
+                clerks.add(obj("id", Store.str(user, "id"), "realName", Store.str(user, "realName"), "phone", Store.str(user, "phone")));
+            }
+        }
+        return ok(clerks);
+    }
+
+    /** Gives the form to the clerk businessId, with the fields sent (those left empty keep their value). */
+    static Object updateDepositForm(Request r, JsonObject form) {
+        JsonObject clerk = r.store.user(r.str("businessId"));
+        if (clerk == null || !Store.str(clerk, "userType").equals("S")) {
+            return fail("500", "请选择店员");
+        }
+        for (String field : ClerkApi.FORM_FIELDS) {
+            if (!r.str(field).trim().isEmpty()) {
+                form.addProperty(field, r.str(field).trim());
+            }
+        }
+        form.addProperty("servicerId", Store.str(clerk, "id"));
+        return ok();
     }
 }

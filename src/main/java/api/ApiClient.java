@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.elvino.jiumao.bean.BaseBean;
 import com.elvino.jiumao.bean.InsuredServiceCalcPriceRequestBean;
 import com.elvino.jiumao.bean.InsuredServiceGetSkuSpecRequestBean;
+import com.elvino.jiumao.bean.common.ServicerFormBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -314,5 +315,67 @@ public class ApiClient {
     public Subscription login(String account, String password, int type, String popularize, String jID,
                               Subscriber<Object> subscriber) {
         return call(service.login(account, password, type, popularize, jID), subscriber);
+    }
+
+    // ---- [clerk] ----
+
+    public Subscription getMemberInfo(String memberPhone, Subscriber<Object> subscriber) {
+        return call(service.getMemberInfo(token, memberPhone), subscriber);
+    }
+
+    /** The service fee of a deposit of the amount for the days; type and typeName: the product type. */
+    public Subscription calculateFee(String depositAmount, String depositDay, String type, String typeName,
+                                     Subscriber<Object> subscriber) {
+        return call(service.calculateFee(token, depositAmount, depositDay, type, typeName), subscriber);
+    }
+
+    /** A new order from the form (its id: the dispatch form it comes from, "" for none) for the member with the phone. */
+    public Subscription createOrder(ServicerFormBean form, String memberPhone, String orderRemark, String payType,
+                                    String redeemType, Subscriber<Object> subscriber) {
+        return call(service.createOrder(token, form.getId(), form.getProvinceName(), form.getCityName(),
+                form.getAreaName(), form.getFullAddress(), form.getProductModel(), form.getProductImei(),
+                form.getProductBrand(), form.getProductSize(), form.getProductColor(), form.getDepositDay(),
+                form.getProductType(), form.getDepositAmount(), form.getRemark(), form.getDepositFee(), memberPhone,
+                orderRemark, "", "", "", payType, redeemType), subscriber);
+    }
+
+    /** The clerk's dispatch form with the id. */
+    public Subscription getDispatchOrderDetail(String id, Subscriber<Object> subscriber) {
+        return call(service.getServicerCustomerDetail(token, id), subscriber);
+    }
+
+    /** Saves the dispatch form's fields under its id. */
+    public Subscription saveFormInfo(ServicerFormBean form, Subscriber<Object> subscriber) {
+        return call(service.saveFormInfo(token, form.getId(), form.getProductModel(), form.getProductImei(),
+                form.getProductBrand(), form.getProductSize(), form.getProductColor(), form.getDepositDay(),
+                form.getProductType(), form.getDepositAmount(), form.getDepositFee(), form.getRemark(),
+                form.getProvinceName(), form.getCityName(), form.getAreaName(), form.getFullAddress()), subscriber);
+    }
+
+    public Subscription getSettleDetail(String orderId, Subscriber<Object> subscriber) {
+        return call(service.getSettlementOrderDetail(token, orderId), subscriber);
+    }
+
+    /** img: the uploaded voucher's URL. */
+    public Subscription settleOrder(String orderId, String img, String settlementType, Subscriber<Object> subscriber) {
+        return call(service.settleOrder(token, orderId, img, settlementType), subscriber);
+    }
+
+    /** A customer's form, as the service role sees it. */
+    public Subscription getCustomerDetail(String id, Subscriber<Object> subscriber) {
+        return call(service.getCustomerDetail(token, id), subscriber);
+    }
+
+    /** The clerks of an area. */
+    public Subscription getServicers(String provinceId, String cityId, String areaId, Subscriber<Object> subscriber) {
+        return call(service.getServicers(token, provinceId, cityId, areaId), subscriber);
+    }
+
+    /** Saves the form's fields and gives it to the clerk businessId. */
+    public Subscription updateDepositForm(ServicerFormBean form, String businessId, Subscriber<Object> subscriber) {
+        return call(service.updateDepositForm(token, form.getProductType(), form.getProductBrand(),
+                form.getProductModel(), form.getProductImei(), form.getProductColor(), form.getProductSize(),
+                form.getDepositAmount(), form.getDepositFee(), form.getDepositDay(), form.getType(), businessId,
+                form.getRemark(), form.getId()), subscriber);
     }
 }

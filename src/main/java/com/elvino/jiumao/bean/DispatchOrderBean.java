@@ -29,5 +29,9 @@ public class DispatchOrderBean implements Serializable {
         public void setServicerForm(ServicerFormBean servicerForm) {
             this.servicerForm = servicerForm;
         }
+
+        public ServicerFormBean getServicerForm() {
+            return servicerForm;
+        }
     }
 }

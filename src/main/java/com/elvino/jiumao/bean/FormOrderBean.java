@@ -14,6 +14,8 @@ public class FormOrderBean implements Serializable {
     private String productModel;
     private String productColor;
     private String productSize;
+    private String memberName;
+    private String memberPhone;
 
     public String getId() {
         return id;
@@ -49,5 +51,13 @@ public class FormOrderBean implements Serializable {
 
     public String getProductSize() {
         return productSize;
+    }
+
+    public String getMemberName() {
+        return memberName;
+    }
+
+    public String getMemberPhone() {
+        return memberPhone;
     }
 }

@@ -14,6 +14,11 @@ public class SettleOrderListBean {
 
         private String id;
         private String settlementStatus;
+        private String orderId;
+        private String productName;
+        private String memberName;
+        private String settlementAmount;
+        private String createTime;
 
         public String getId() {
             return id;
@@ -21,6 +26,26 @@ public class SettleOrderListBean {
 
         public String getSettlementStatus() {
             return settlementStatus;
+        }
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public String getMemberName() {
+            return memberName;
+        }
+
+        public String getSettlementAmount() {
+            return settlementAmount;
+        }
+
+        public String getCreateTime() {
+            return createTime;
         }
     }
 }

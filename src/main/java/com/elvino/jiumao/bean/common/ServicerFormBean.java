@@ -21,6 +21,15 @@ public class ServicerFormBean implements Serializable {
     private String provinceName;
     private String cityName;
     private String areaName;
+    private String status;
+    private String type;
+    private String memberName;
+    private String memberPhone;
+    private String servicerId;
+    private String servicerName;
+    private String provinceId;
+    private String cityId;
+    private String areaId;
 
     public void setId(String id) {
         this.id = id;
@@ -84,5 +93,105 @@ public class ServicerFormBean implements Serializable {
 
     public void setAreaName(String areaName) {
         this.areaName = areaName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getFullAddress() {
+        return fullAddress;
+    }
+
+    public String getDepositAmount() {
+        return depositAmount;
+    }
+
+    public String getDepositDay() {
+        return depositDay;
+    }
+
+    public String getDepositFee() {
+        return depositFee;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getProductBrand() {
+        return productBrand;
+    }
+
+    public String getProductColor() {
+        return productColor;
+    }
+
+    public String getProductImei() {
+        return productImei;
+    }
+
+    public String getProductModel() {
+        return productModel;
+    }
+
+    public String getProductSize() {
+        return productSize;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getMemberName() {
+        return memberName;
+    }
+
+    public String getMemberPhone() {
+        return memberPhone;
+    }
+
+    public String getServicerId() {
+        return servicerId;
+    }
+
+    public String getServicerName() {
+        return servicerName;
+    }
+
+    public String getProvinceId() {
+        return provinceId;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public String getAreaId() {
+        return areaId;
     }
 }
