@@ -56,8 +56,10 @@ public class MaterialRefreshLayout extends FrameLayout {
         settle();
     }
 
+    /** The scrolling child; none while it is hidden, so a hidden list takes no gestures. */
     private View content() {
-        return getChildCount() > 0 ? getChildAt(0) : null;
+        View child = getChildCount() > 0 ? getChildAt(0) : null;
+        return child != null && child.getVisibility() == VISIBLE ? child : null;
     }
 
     @Override
