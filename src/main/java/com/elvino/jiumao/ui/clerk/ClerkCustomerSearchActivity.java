@@ -47,7 +47,7 @@ import com.elvino.jiumao.bean.PrintInfoBean;
 import com.elvino.jiumao.bean.SettleOrderListBean;
 import com.elvino.jiumao.bean.common.ServicerFormBean;
 import com.elvino.jiumao.custom.CustomSpinner;
-import com.elvino.jiumao.ui.ApplyActivity;
+import com.elvino.jiumao.ui.ApplyV2Activity;
 import com.elvino.jiumao.ui.BaseActivity;
 import com.elvino.jiumao.ui.service.ServiceDispatchOrderDetailActivity;
 import com.elvino.jiumao.view.BlueHeaderView;
@@ -181,8 +181,8 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
     }
 
     /**
-     * Loads the order detail, builds the receipt fields, prints them and then reports the deposit
-     * as printed. Errors while loading the detail are ignored.
+     * Loads the order detail, builds the receipt fields, prints them and then reports a successful
+     * print. Errors while loading the detail are ignored.
      */
     private void printDepositOrder(String orderId) {
         ApiClient.getInstance().getDepositOrder(orderId, new Subscriber<Object>() {
@@ -257,9 +257,9 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
                     public void call(Object arg) {
                         LoadingDialog.dismiss();
                         ToastUtil.show(ClerkCustomerSearchActivity.this, (String) arg, Toast.LENGTH_LONG);
-                        // markDepositPrinted runs after every print callback, whatever string the
-                        // printer returned. Its result and errors are ignored.
-                        ApiClient.getInstance().recordPrint(depositId, new Subscriber<Object>() {
+                        // recordPrint runs only when the printer returned "打印成功". Its result
+                        // and errors are ignored.
+                        if ("打印成功".equals(arg)) ApiClient.getInstance().recordPrint(depositId, new Subscriber<Object>() {
                             @Override
                             public void onCompleted() {
 
@@ -345,11 +345,11 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull-to-refresh repeats the search only when a keyword is entered. With an empty
-                // box it only calls refresh.g() and sends no request.
+                // box it only calls refresh.finishRefresh() and sends no request.
                 if (!TextUtils.isEmpty(etSearch.getText().toString().trim())) {
                     btnSearch.performClick();
                 } else {
-                    refresh.g();
+                    refresh.finishRefresh();
                 }
             }
 
@@ -372,8 +372,8 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
             }
 
             @Override
-            public void onRefreshComplete() {
-                super.onRefreshComplete();
+            public void onRefreshFinished() {
+                super.onRefreshFinished();
             }
         });
     }
@@ -477,10 +477,10 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
             intent = new Intent(this, ClerkDispatchOrderDetailActivity.class);
             intent.putExtra("id", formBean.getId());
         } else if (searchType == 2) {
-            // A form with status "1" opens ApplyActivity with type 3 and the form id. Any other
+            // A form with status "1" opens ApplyV2Activity with type 3 and the form id. Any other
             // status opens the dispatch order detail screen.
             if (Integer.parseInt(formBean.getStatus()) == 1) {
-                intent = new Intent(this, ApplyActivity.class);
+                intent = new Intent(this, ApplyV2Activity.class);
                 intent.putExtra("type", 3);
                 intent.putExtra("formid", formBean.getId());
             } else {
@@ -524,13 +524,13 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
         Subscription subscription = ApiClient.getInstance().getFormList(keyword, "", page, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
-                // The form loader waits 1000 ms before calling refresh.g() and refresh.h(), both
+                // The form loader waits 1000 ms before calling finishRefresh() and finishRefreshLoadMore(), both
                 // after success and after an error. The other loaders call them at once.
                 AsyncUtils.delay(1000L, new Action<Object>() {
                     @Override
                     public void call(Object arg) {
-                        refresh.g();
-                        refresh.h();
+                        refresh.finishRefresh();
+                        refresh.finishRefreshLoadMore();
                     }
                 });
 
@@ -543,8 +543,8 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
                 AsyncUtils.delay(1000L, new Action<Object>() {
                     @Override
                     public void call(Object arg) {
-                        refresh.g();
-                        refresh.h();
+                        refresh.finishRefresh();
+                        refresh.finishRefreshLoadMore();
                     }
                 });
             }
@@ -617,16 +617,16 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
         Subscription subscription = ApiClient.getInstance().getDepositOrderList(keyword, status, page, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
-                refresh.g();
-                refresh.h();
+                refresh.finishRefresh();
+                refresh.finishRefreshLoadMore();
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.show(ClerkCustomerSearchActivity.this, e.getMessage(), Toast.LENGTH_LONG);
-                refresh.g();
-                refresh.h();
+                refresh.finishRefresh();
+                refresh.finishRefreshLoadMore();
             }
 
             @Override
@@ -674,16 +674,16 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
         Subscription subscription = ApiClient.getInstance().getDepositOrders(keyword, status, page, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
-                refresh.g();
-                refresh.h();
+                refresh.finishRefresh();
+                refresh.finishRefreshLoadMore();
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.show(ClerkCustomerSearchActivity.this, e.getMessage(), Toast.LENGTH_LONG);
-                refresh.g();
-                refresh.h();
+                refresh.finishRefresh();
+                refresh.finishRefreshLoadMore();
             }
 
             @Override
@@ -714,16 +714,16 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
         Subscription subscription = ApiClient.getInstance().getDispatchOrderList(keyword, page, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
-                refresh.g();
-                refresh.h();
+                refresh.finishRefresh();
+                refresh.finishRefreshLoadMore();
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.show(ClerkCustomerSearchActivity.this, e.getMessage(), Toast.LENGTH_LONG);
-                refresh.g();
-                refresh.h();
+                refresh.finishRefresh();
+                refresh.finishRefreshLoadMore();
             }
 
             @Override
@@ -755,16 +755,16 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
         Subscription subscription = ApiClient.getInstance().getSettleOrderList(keyword, "", page, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
-                refresh.g();
-                refresh.h();
+                refresh.finishRefresh();
+                refresh.finishRefreshLoadMore();
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
                 ToastUtil.show(ClerkCustomerSearchActivity.this, e.getMessage(), Toast.LENGTH_LONG);
-                refresh.g();
-                refresh.h();
+                refresh.finishRefresh();
+                refresh.finishRefreshLoadMore();
             }
 
             @Override

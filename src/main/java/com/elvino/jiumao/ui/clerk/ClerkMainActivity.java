@@ -57,9 +57,9 @@ import adapter.DepositOrderAdapter;
 import adapter.FormListAdapter;
 import adapter.SettleListAdapter;
 
-import x4.PrinterManager;
+import printer.PrinterManager;
 
-import z2.RefreshCallback;
+import refresh.RefreshCallback;
 
 public class ClerkMainActivity extends BaseActivity implements
         RadioGroup.OnCheckedChangeListener,
@@ -214,7 +214,7 @@ public class ClerkMainActivity extends BaseActivity implements
         dispatchRecycler.setLayoutManager(linearLayoutManager);
         dispatchRecycler.setAnimation(null);
         // The adapters hold the same list objects that the load methods fill. These lists are
-        // changed in place and never reassigned, so notifyDataChanged shows the new rows.
+        // changed in place and never reassigned, so refreshData shows the new rows.
         formAdapter = new FormListAdapter(formList, this, true);
 
         formAdapter.setOnFormItemListener(this);
@@ -247,8 +247,8 @@ public class ClerkMainActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onRefreshFinished() {
+                super.onRefreshFinished();
             }
         });
 
@@ -275,8 +275,8 @@ public class ClerkMainActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onRefreshFinished() {
+                super.onRefreshFinished();
             }
         });
 
@@ -293,8 +293,8 @@ public class ClerkMainActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onRefreshFinished() {
+                super.onRefreshFinished();
             }
         });
 
@@ -586,8 +586,8 @@ public class ClerkMainActivity extends BaseActivity implements
                                 ToastUtil.show(ClerkMainActivity.this, (String) o, 1);
                                 // depositId is read when this callback fires, so it holds the id
                                 // stored above from this order's deposit info. The print is
-                                // reported whatever result string the printer returned.
-                                ApiClient.getInstance().recordPrint(depositId, new Subscriber<Object>() {
+                                // reported only when the printer returned "打印成功".
+                                if ("打印成功".equals(o)) ApiClient.getInstance().recordPrint(depositId, new Subscriber<Object>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -670,16 +670,16 @@ public class ClerkMainActivity extends BaseActivity implements
                 .getDepositOrderList("", status, page, new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
-                        refresh2.g();
-                        refresh2.h();
+                        refresh2.finishRefresh();
+                        refresh2.finishRefreshLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
-                        refresh2.g();
-                        refresh2.h();
+                        refresh2.finishRefresh();
+                        refresh2.finishRefreshLoadMore();
                     }
 
                     @Override
@@ -718,16 +718,16 @@ public class ClerkMainActivity extends BaseActivity implements
                 .getDispatchOrderList("", page, new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
-                        refresh.g();
-                        refresh.h();
+                        refresh.finishRefresh();
+                        refresh.finishRefreshLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
-                        refresh.g();
-                        refresh.h();
+                        refresh.finishRefresh();
+                        refresh.finishRefreshLoadMore();
                     }
 
                     @Override
@@ -741,7 +741,7 @@ public class ClerkMainActivity extends BaseActivity implements
                             tvNomoreData.setVisibility(View.VISIBLE);
                         } else {
                             formList.addAll(resultBean.getRows());
-                            formAdapter.notifyDataChanged();
+                            formAdapter.refreshData();
                             dispatchPage = page;
                             tvNomoreData.setVisibility(View.GONE);
                             if (page == 1) {
@@ -1005,8 +1005,8 @@ public class ClerkMainActivity extends BaseActivity implements
                 .getSettleOrderList("", status, page, new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
-                        refresh3.g();
-                        refresh3.h();
+                        refresh3.finishRefresh();
+                        refresh3.finishRefreshLoadMore();
 
                     }
 
@@ -1014,8 +1014,8 @@ public class ClerkMainActivity extends BaseActivity implements
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
-                        refresh3.g();
-                        refresh3.h();
+                        refresh3.finishRefresh();
+                        refresh3.finishRefreshLoadMore();
                     }
 
                     @Override
@@ -1029,7 +1029,7 @@ public class ClerkMainActivity extends BaseActivity implements
                             tvNomoreData3.setVisibility(View.VISIBLE);
                         } else {
                             settleList.addAll(resultBean.getRows());
-                            settleAdapter.notifyDataChanged();
+                            settleAdapter.refreshData();
                             settlePage = page;
                             tvNomoreData3.setVisibility(View.GONE);
                             if (page == 1) {

@@ -250,7 +250,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
         DividerItemDecoration divider = new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL);
         divider.setDrawable(ColorResUtil.getDrawable(this, R.drawable.bg_light_line));
-        recycler.i(divider);
+        recycler.addItemDecoration(divider);
         recycler.setLayoutManager(layoutManager);
         recycler.setAnimation(null);
         depositAdapter = new DepositRecordAdapter(depositRecords, "2", this);
@@ -262,7 +262,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
         DividerItemDecoration divider2 = new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL);
         divider2.setDrawable(ColorResUtil.getDrawable(this, R.drawable.bg_light_line));
-        markRecycler.i(divider2);
+        markRecycler.addItemDecoration(divider2);
         markRecycler.setLayoutManager(layoutManager2);
         markRecycler.setAnimation(null);
         remarkAdapter = new ReMarkAdapter(remarks, this);
@@ -414,7 +414,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
                 if (result.getCode().equals("200")) {
                     remarks.clear();
                     remarks.addAll(result.getRows());
-                    remarkAdapter.g();
+                    remarkAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -793,7 +793,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
             // The mode is set before the refresh so rows render with the isOld value from this
             // load.
             depositAdapter.setMode(isOld);
-            depositAdapter.g();
+            depositAdapter.notifyDataSetChanged();
         }
     }
 
