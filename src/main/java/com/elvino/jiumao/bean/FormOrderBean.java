@@ -14,6 +14,8 @@ public class FormOrderBean implements Serializable {
     private String productModel;
     private String productColor;
     private String productSize;
+    private String depositAmount;
+    private String depositDay;
     private String memberName;
     private String memberPhone;
 
@@ -51,6 +53,14 @@ public class FormOrderBean implements Serializable {
 
     public String getProductSize() {
         return productSize;
+    }
+
+    public String getDepositAmount() {
+        return depositAmount;
+    }
+
+    public String getDepositDay() {
+        return depositDay;
     }
 
     public String getMemberName() {

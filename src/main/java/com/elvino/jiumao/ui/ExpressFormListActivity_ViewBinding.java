@@ -15,16 +15,15 @@ import com.elvino.jiumao.R;
 import com.elvino.jiumao.view.BlueHeaderView;
 
 /**
- * Copies the views with these ids from source into the activity's fields and routes btn_refresh
- * clicks to target.onClick. A missing id or a wrong view type throws, and the quoted field name
- * appears in the message.
+ * Binds ExpressFormListActivity's views of the list layout (activity_form_list) and routes btn_refresh
+ * to onClick.
  */
-public class OrderListActivity_ViewBinding implements Unbinder {
-  private OrderListActivity target;
+public class ExpressFormListActivity_ViewBinding implements Unbinder {
+  private ExpressFormListActivity target;
 
   private View viewBtnRefresh;
 
-  public OrderListActivity_ViewBinding(final OrderListActivity target, View source) {
+  public ExpressFormListActivity_ViewBinding(final ExpressFormListActivity target, View source) {
     this.target = target;
 
     View view;
@@ -35,7 +34,6 @@ public class OrderListActivity_ViewBinding implements Unbinder {
     target.ll_tips_layout = Utils.findRequiredViewAsType(source, R.id.ll_tips_layout, "field 'll_tips_layout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onClick'");
     viewBtnRefresh = view;
-    // The debouncing listener lets a quick double tap call onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -46,9 +44,8 @@ public class OrderListActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    OrderListActivity target = this.target;
+    ExpressFormListActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    // target is cleared before the fields, so a second unbind throws instead of running twice.
     this.target = null;
 
     target.recycler = null;
@@ -56,8 +53,6 @@ public class OrderListActivity_ViewBinding implements Unbinder {
     target.header = null;
     target.tvNomoreData = null;
     target.ll_tips_layout = null;
-
-    // Dropping the listener means the button no longer holds a reference to the activity.
     viewBtnRefresh.setOnClickListener(null);
     viewBtnRefresh = null;
   }
