@@ -16,6 +16,8 @@ public class FormOrderBean implements Serializable {
     private String productSize;
     private String depositAmount;
     private String depositDay;
+    private String memberName;
+    private String memberPhone;
 
     public String getId() {
         return id;
@@ -59,5 +61,13 @@ public class FormOrderBean implements Serializable {
 
     public String getDepositDay() {
         return depositDay;
+    }
+
+    public String getMemberName() {
+        return memberName;
+    }
+
+    public String getMemberPhone() {
+        return memberPhone;
     }
 }
