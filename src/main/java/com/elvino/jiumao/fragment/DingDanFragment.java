@@ -37,14 +37,14 @@ import com.elvino.jiumao.view.BlueHeaderView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i_2;
-import rx.j;
+import rx.Subscriber;
+import rx.Subscription;
 
 import adapter.OrderListAdapter;
 
-import listener.RefreshCallback;
+import refresh.RefreshCallback;
 
-import action.EventAction;
+import callback.Action;
 
 /**
  * Order list with pull-to-refresh and load-more. Pages are numbered from 1.
@@ -77,22 +77,22 @@ public class DingDanFragment extends Fragment implements OrderListAdapter.OnOrde
         // so a late reply cannot land after a newer load.
         RequestManager.getInstance().cancel(requestKey);
 
-        j subscription = ApiClient.getInstance().getOrderList(page,
-                new i_2<Object>() {
+        Subscription subscription = ApiClient.getInstance().getOrderList(page,
+                new Subscriber<Object>() {
 
                     @Override
                     public void onCompleted() {
                         // The same two calls also run in onError, so the refresh layout is reset
                         // whichever way the request ends.
-                        refresh.g();
-                        refresh.h();
+                        refresh.finishRefresh();
+                        refresh.finishRefreshLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         ToastUtil.show(getActivity(), e.getMessage(), Toast.LENGTH_LONG);
-                        refresh.g();
-                        refresh.h();
+                        refresh.finishRefresh();
+                        refresh.finishRefreshLoadMore();
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class DingDanFragment extends Fragment implements OrderListAdapter.OnOrde
                             tvNomoreData.setVisibility(View.VISIBLE);
                         } else {
                             orders.addAll(member.getRows());
-                            adapter.g();
+                            adapter.notifyDataSetChanged();
                             pageIndex = page;
                             tvNomoreData.setVisibility(View.GONE);
                         }
@@ -240,21 +240,21 @@ public class DingDanFragment extends Fragment implements OrderListAdapter.OnOrde
             }
 
             @Override
-            public void onFinish() {
-                super.onFinish();
+            public void onRefreshFinished() {
+                super.onRefreshFinished();
             }
         });
 
         loadFirstPage();
         //订阅用户信息变更事件，刷新当前页订单
-        j subscription = RxBus.getInstance().subscribe(UserInfoBean.class,
-                new EventAction<UserInfoBean>() {
+        Subscription subscription = RxBus.getInstance().subscribe(UserInfoBean.class,
+                new Action<UserInfoBean>() {
                     @Override
                     public void call(UserInfoBean bean) {
-                        // Reloads only while the fragment is visible. It reloads the current
-                        // pageIndex, not page 1.
+                        // Reloads only while the fragment is visible, from page 1, which
+                        // replaces the list.
                         if (!isHidden()) {
-                            loadOrders(pageIndex);
+                            loadFirstPage();
                         }
                     }
                 },
