@@ -19,13 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * WeChat on the test device, for the payment paths:
- * <ul>
- * <li>{@code WeChat.install()}: puts a WeChat package on the package manager, with the signature
- * the WeChat SDK checks and the pay entry it sends payments to.</li>
- * <li>{@code WeChat.answer(errCode)}: delivers WeChat's answer to a payment (0 paid, -1 failed, -2
- * cancelled) to the app's WXPayEntryActivity the way WeChat does, through the SDK's channel.</li>
- * </ul>
+ * WeChat on the test device: install() adds a WeChat package with the signature the SDK checks and
+ * its pay entry; answer(errCode) sends WeChat's answer to a payment (0 paid, -1 failed, -2
+ * cancelled) to the app's WXPayEntryActivity through the SDK's channel, as WeChat does.
  */
 public final class WeChat {
 

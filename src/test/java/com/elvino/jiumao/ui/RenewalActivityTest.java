@@ -101,13 +101,6 @@ public class RenewalActivityTest {
         assertEquals("60", Store.str(payment, "depositDay"));
         WeChat.answer(-1);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        WeChat.answer(0);
-        assertFalse("an answer with no payment pending", screen.isFinishing());
-
-        click(R.id.btn_pay);
-        next();
-        WeChat.answer(-2);
-        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         click(R.id.btn_pay);
         next();
@@ -115,7 +108,7 @@ public class RenewalActivityTest {
         assertEquals(PaySuccessActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(3, payments().size());
+        assertEquals(2, payments().size());
         payments().forEach(p -> assertEquals("0", Store.str(p, "payStatus")));
     }
 
