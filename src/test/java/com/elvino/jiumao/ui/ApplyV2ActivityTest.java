@@ -94,7 +94,7 @@ public class ApplyV2ActivityTest {
         assertEquals("朝阳区", Store.str(form, "areaName"));
         assertEquals("建外街道1号", Store.str(form, "fullAddress"));
 
-        assertTrue(Backend.await(() -> !(ShadowDialog.getLatestDialog() instanceof DataPickerDialog)));
+        assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.elvino.jiumao.ui.MainActivityV2", main.getComponent().getClassName());
