@@ -432,4 +432,23 @@ public class ApiClient {
     public Subscription getBankDic(Subscriber<Object> subscriber) {
         return call(service.queryDictionary(token, "bank"), subscriber);
     }
+
+    // ---- [service] ----
+
+    /** The service user's on-duty status: the reply's data is "1" on duty, "0" off duty. */
+    public Subscription getCustomerStatus(Subscriber<Object> subscriber) {
+        return call(service.getCustomerStatus(token), subscriber);
+    }
+
+    /** status "1" on duty, "0" off duty; the reply's data is the status now stored. */
+    public Subscription updateCustomerStatus(String status, Subscriber<Object> subscriber) {
+        return call(service.updateCustomerStatus(token, status), subscriber);
+    }
+
+    /** Saves the customer's form with the id with the form's values; the form holds no fee, so none is sent. */
+    public Subscription updateForm(String id, com.elvino.jiumao.bean.common.UserFormBean form, Subscriber<Object> subscriber) {
+        return call(service.updateForm(token, id, form.getDepositDay(), form.getDepositAmount(), form.getProductBrand(),
+                form.getProductImei(), form.getProductColor(), form.getProductSize(), "", form.getProductModel(),
+                form.getProductType(), form.getRemark()), subscriber);
+    }
 }
