@@ -14,6 +14,10 @@ public class FormOrderBean implements Serializable {
     private String productModel;
     private String productColor;
     private String productSize;
+    private String depositAmount;
+    private String depositDay;
+    private String memberName;
+    private String memberPhone;
 
     public String getId() {
         return id;
@@ -49,5 +53,21 @@ public class FormOrderBean implements Serializable {
 
     public String getProductSize() {
         return productSize;
+    }
+
+    public String getDepositAmount() {
+        return depositAmount;
+    }
+
+    public String getDepositDay() {
+        return depositDay;
+    }
+
+    public String getMemberName() {
+        return memberName;
+    }
+
+    public String getMemberPhone() {
+        return memberPhone;
     }
 }
