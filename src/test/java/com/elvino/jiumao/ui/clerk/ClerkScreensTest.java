@@ -461,7 +461,7 @@ public class ClerkScreensTest {
         Uri image = Uri.parse("content://media/voucher.jpg");
         shadowOf(settle.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[] {1, 2, 3}));
         shadowOf(settle).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(image));
-        assertTrue(Backend.await(() -> Backend.store().array("uploads").size() == 1));
+        assertTrue(Backend.await(() -> Backend.store().array("uploads").size() == 1 && !ShadowDialog.getLatestDialog().isShowing()));
         choose(settle, R.id.sp_settle_type, 2);
         click(settle, R.id.btn_settle);
         assertTrue(Backend.await(() -> text(settle, R.id.tv_status).equals("待审核")));
