@@ -23,12 +23,14 @@ import com.amap.api.location.AMapLocation;
 import com.elvino.jiumao.R;
 import com.elvino.jiumao.YabeiApp;
 import com.elvino.jiumao.bean.BaseBean;
+import com.elvino.jiumao.bean.DispatchOrderBean;
 import com.elvino.jiumao.bean.MemberAdviserBean;
 import com.elvino.jiumao.bean.UserInfoBean;
 import com.elvino.jiumao.bean.common.UserFormBean;
 import com.elvino.jiumao.custom.AreaDataLoader;
 import com.elvino.jiumao.custom.LocationHelper;
 import com.example.liangmutian.mypicker.DataPickerDialog;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,8 +44,9 @@ import rx.Subscriber;
  * The deposit application: product name and type, deposit days, amount, area (picked level by
  * level, or from the current location), street address, remark and the user's phone; "apply now"
  * checks the required fields and sends the form. Extras: "type" (TYPE_NEW, TYPE_PREFILLED with
- * the "userform" UserFormBean) and "productType", which presets the type. The type decides the
- * starting values (loadForm) and where the form goes (send): a further type adds a case to each.
+ * the "userform" UserFormBean, TYPE_EDIT with the "formid" of a customer's form) and "productType",
+ * which presets the type. The type decides the starting values (loadForm) and where the form goes
+ * (send): a further type adds a case to each.
  */
 public class ApplyV2Activity extends BaseActivity {
 
@@ -51,6 +54,8 @@ public class ApplyV2Activity extends BaseActivity {
     public static final int TYPE_NEW = 0;
     /** An application prefilled from the "userform" extra. */
     public static final int TYPE_PREFILLED = 1;
+    /** A customer's form (extra "formid") loaded with getCustomerDetail, edited by the service role and saved with updateForm. */
+    public static final int TYPE_EDIT = 3;
 
     /** The form's kind sent with addDepositForm: a deposit application. */
     private static final int FORM_KIND_DEPOSIT = 1;
@@ -84,6 +89,8 @@ public class ApplyV2Activity extends BaseActivity {
     View rlTelLine;
 
     private int type;
+    /** The form edited in TYPE_EDIT. */
+    private String formId;
     /** The values shown; the ones without a field of their own (brand, model, ...) are sent as they came. */
     private UserFormBean form;
     private LocationHelper locationHelper;
@@ -120,6 +127,11 @@ public class ApplyV2Activity extends BaseActivity {
                     return (UserFormBean) extra;
                 }
                 return new UserFormBean();
+            case TYPE_EDIT:
+                formId = getIntent().getStringExtra("formid");
+                btnApplyNow.setText("保存修改");
+                loadCustomerForm();
+                return new UserFormBean();
             default:
                 return new UserFormBean();
         }
@@ -128,11 +140,48 @@ public class ApplyV2Activity extends BaseActivity {
     /** Sends the checked form for the screen's type. */
     private void send(UserFormBean form) {
         switch (type) {
+            case TYPE_EDIT:
+                LoadingDialog.show(this, "正在保存...");
+                ApiClient.getInstance().updateForm(formId, form, new SendSubscriber() {
+                    @Override
+                    void onSent() {
+                        ToastUtil.show(ApplyV2Activity.this, "保存成功", Toast.LENGTH_SHORT);
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                });
+                break;
             default:
                 LoadingDialog.show(this, "正在提交...");
                 ApiClient.getInstance().addDepositForm(form, FORM_KIND_DEPOSIT, new SendSubscriber());
                 break;
         }
+    }
+
+    /** The customer's form, shown once it comes; it has the keys of a UserFormBean. */
+    private void loadCustomerForm() {
+        ApiClient.getInstance().getCustomerDetail(formId, new Subscriber<Object>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ToastUtil.show(ApplyV2Activity.this, e.getMessage(), Toast.LENGTH_LONG);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                DispatchOrderBean detail = (DispatchOrderBean) o;
+                if (detail.getData() == null || detail.getData().getServicerForm() == null) {
+                    ToastUtil.show(ApplyV2Activity.this, "无法获取表单", Toast.LENGTH_LONG);
+                    return;
+                }
+                Gson gson = new Gson();
+                form = gson.fromJson(gson.toJson(detail.getData().getServicerForm()), UserFormBean.class);
+                showForm(form);
+            }
+        });
     }
 
     private void showForm(UserFormBean form) {
@@ -232,13 +281,18 @@ public class ApplyV2Activity extends BaseActivity {
         public void onNext(Object o) {
             BaseBean reply = (BaseBean) o;
             if ("200".equals(reply.getCode())) {
-                LoadingDialog.showTips(ApplyV2Activity.this, "申请已提交，顾问会尽快与您联系", () -> {
-                    backToMain();
-                    finish();
-                });
+                onSent();
             } else {
                 ToastUtil.show(ApplyV2Activity.this, reply.getMsg(), Toast.LENGTH_LONG);
             }
+        }
+
+        /** The back-end took the form: confirm, then back to the main screen. */
+        void onSent() {
+            LoadingDialog.showTips(ApplyV2Activity.this, "申请已提交，顾问会尽快与您联系", () -> {
+                backToMain();
+                finish();
+            });
         }
     }
 

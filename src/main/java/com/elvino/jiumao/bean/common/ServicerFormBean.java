@@ -30,6 +30,7 @@ public class ServicerFormBean implements Serializable {
     private String provinceId;
     private String cityId;
     private String areaId;
+    private String productName;
 
     public void setId(String id) {
         this.id = id;
@@ -193,5 +194,9 @@ public class ServicerFormBean implements Serializable {
 
     public String getAreaId() {
         return areaId;
+    }
+
+    public String getProductName() {
+        return productName;
     }
 }
