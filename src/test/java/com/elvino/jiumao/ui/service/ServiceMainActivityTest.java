@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvino.jiumao.R;
+import com.elvino.jiumao.YabeiApp;
 import com.elvino.jiumao.ui.ApplyV2Activity;
 import com.elvino.jiumao.ui.clerk.ClerkCustomerSearchActivity;
 import com.elvino.jiumao.ui.clerk.DepositOrderDetailActivity;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
+import config.AppSettings;
 import testutil.Backend;
 
 /**
@@ -147,6 +149,16 @@ public class ServiceMainActivityTest {
         click(home.findViewById(R.id.rb_order));
         click(home.findViewById(R.id.btn_search_order));
         assertEquals(3, shadowOf(home).getNextStartedActivity().getIntExtra("type", 0));
+    }
+
+    @Test
+    public void quitSignsOutAndGoesHome() {
+        openHome();
+        click(home.findViewById(R.id.tv_quit));
+        assertEquals("com.elvino.jiumao.ui.MainActivityV2", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", AppSettings.getInstance().getToken());
+        assertFalse(YabeiApp.isLoggedIn());
+        assertTrue(home.isFinishing());
     }
 
     @Test
