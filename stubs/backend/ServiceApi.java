@@ -13,6 +13,8 @@ import java.util.function.Function;
  * Back-end stand-in (see BackendServer): the service role's ("C") side under customer/*: all
  * customers' forms and orders, with keyword and status filters; a form's detail, the clerks of an
  * area (users "S" with their provinceId, cityId, areaId) and giving a form to one of them.
+ * [service]: the service user's on-duty status (dutyStatus "1" on duty, "0" off duty) and a
+ * customer's form edited.
  */
 final class ServiceApi {
 
@@ -25,6 +27,10 @@ final class ServiceApi {
         server.api("customer/getCustomerDetail", true, r -> withForm(r, form -> ok(obj("servicerForm", ClerkApi.formView(r.store, form)))));
         server.api("customer/getServicers", true, ServiceApi::servicers);
         server.api("customer/updateDepositForm", true, r -> withForm(r, form -> updateDepositForm(r, form)));
+        // ---- [service] ----
+        server.api("customer/getStatus", true, r -> ok(Store.str(r.user, "dutyStatus")));
+        server.api("customer/updateStatus", true, ServiceApi::updateStatus);
+        server.api("customer/updateForm", true, r -> withForm(r, form -> updateForm(r, form)));
     }
 
     static Object withForm(Request r, Function<JsonObject, Object> handler) {
@@ -60,5 +66,33 @@ final class ServiceApi {
         }
         form.addProperty("servicerId", Store.str(clerk, "id"));
         return ok();
+    }
+
+    static Object updateStatus(Request r) {
+        String status = r.str("status").trim();
+        if (!status.equals("0") && !status.equals("1")) {
+            return fail("500", "状态不正确");
+        }
+        r.user.addProperty("dutyStatus", status);
+        return ok(status);
+    }
+
+    /** The fields customer/updateForm sends; a required one left empty refuses the edit, an empty fee keeps the form's. */
+    static final String[] EDIT_FIELDS = {"productType", "productBrand", "productModel", "productColor", "productSize",
+            "productImei", "depositDay", "depositAmount", "depositFee", "remark"};
+
+    static Object updateForm(Request r, JsonObject form) {
+        String[][] required = {{"productType", "物品类别"}, {"depositDay", "寄存天数"}, {"depositAmount", "寄存金额"}};
+        for (String[] field : required) {
+            if (r.str(field[0]).trim().isEmpty()) {
+                return fail("500", "请填写" + field[1]);
+            }
+        }
+        for (String field : EDIT_FIELDS) {
+            if (!field.equals("depositFee") || !r.str(field).trim().isEmpty()) {
+                form.addProperty(field, r.str(field).trim());
+            }
+        }
+        return ok(obj("id", Store.str(form, "id")));
     }
 }
