@@ -141,14 +141,14 @@ public class BaseActivity extends RxActivity {
     }
 
     public void goHome() {
-        Intent intent = new Intent().setClassName(BaseActivity.this, "com.elvino.jiumao.ui.MainActivityV2");
+        Intent intent = new Intent(BaseActivity.this, MainActivityV2.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         RxBus.getInstance().post("backhome");
     }
 
     public void backToMain() {
-        Intent intent = new Intent().setClassName(BaseActivity.this, "com.elvino.jiumao.ui.MainActivityV2");
+        Intent intent = new Intent(BaseActivity.this, MainActivityV2.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
 

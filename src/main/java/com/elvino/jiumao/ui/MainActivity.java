@@ -39,8 +39,8 @@ import com.elvino.jiumao.bean.MsgListBean;
 import com.elvino.jiumao.bean.UserInfoBean;
 import com.elvino.jiumao.fragment.DingDanFragment;
 import com.elvino.jiumao.fragment.GuJiaFragment;
-import com.elvino.jiumao.fragment.HomeFragment;
-import com.elvino.jiumao.fragment.WodeFragment;
+import com.elvino.jiumao.fragment.HomeV2Fragment;
+import com.elvino.jiumao.fragment.WodeV2Fragment;
 import com.elvino.jiumao.ui.clerk.ClerkMainActivity;
 import com.elvino.jiumao.ui.service.ServiceMainActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -72,8 +72,8 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
     @BindView(R.id.iv_splan)
     ImageView ivSplan;
     private List<Fragment> fragmentList = new ArrayList<>();
-    HomeFragment homeFragment;
-    WodeFragment wodeFragment;
+    HomeV2Fragment homeFragment;
+    WodeV2Fragment wodeFragment;
     GuJiaFragment guJiaFragment;
     DingDanFragment dingDanFragment;
 
@@ -84,7 +84,7 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
      */
     private void addFragment(Fragment fragment) {
         if (!fragment.isAdded()) {
-            n().a().b(R.id.fl_fragment, fragment).g();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_fragment, fragment).commit();
             fragmentList.add(fragment);
         }
     }
@@ -154,13 +154,13 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
                 .build();
 
         // On restore this new instance is replaced by the saved one.
-        homeFragment = new HomeFragment();
+        homeFragment = new HomeV2Fragment();
         // Restored fragments are only collected into fragmentList, not added or shown again.
         if (savedInstanceState != null) {
-            homeFragment = (HomeFragment) n().e(savedInstanceState, "homeFragment");
-            wodeFragment = (WodeFragment) n().e(savedInstanceState, "wodeFragment");
-            guJiaFragment= (GuJiaFragment) n().e(savedInstanceState, "guJiaFragment");
-            dingDanFragment = (DingDanFragment) n().e(savedInstanceState, "dingDanFragment");
+            homeFragment = (HomeV2Fragment) getSupportFragmentManager().getFragment(savedInstanceState, "homeFragment");
+            wodeFragment = (WodeV2Fragment) getSupportFragmentManager().getFragment(savedInstanceState, "wodeFragment");
+            guJiaFragment= (GuJiaFragment) getSupportFragmentManager().getFragment(savedInstanceState, "guJiaFragment");
+            dingDanFragment = (DingDanFragment) getSupportFragmentManager().getFragment(savedInstanceState, "dingDanFragment");
             restoreFragment(homeFragment);
             restoreFragment(guJiaFragment);
             restoreFragment(dingDanFragment);
@@ -228,10 +228,10 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
     private void showFragment(Fragment fragment) {
         for (Fragment tmp : fragmentList) {
             if (tmp != fragment) {
-                n().a().k(tmp).h();
+                getSupportFragmentManager().beginTransaction().hide(tmp).commitAllowingStateLoss();
             }
         }
-        n().a().m(fragment).h();
+        getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
         switch (tab) {
             case "首页":
                 if (homeFragment == null) {
-                    homeFragment = new HomeFragment();
+                    homeFragment = new HomeV2Fragment();
                 }
                 addFragment(homeFragment);
                 showFragment(homeFragment);
@@ -268,7 +268,7 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
                 break;
             case "我的":
                 if (wodeFragment == null) {
-                    wodeFragment = new WodeFragment();
+                    wodeFragment = new WodeV2Fragment();
                 }
                 addFragment(wodeFragment);
                 showFragment(wodeFragment);
@@ -283,16 +283,16 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
         // Only fragments created so far are saved, matching the null-tolerant restore in onCreate.
         // This happens before super so the state is written into outState first.
         if (homeFragment != null) {
-            n().j(outState, "homeFragment", homeFragment);
+            getSupportFragmentManager().putFragment(outState, "homeFragment", homeFragment);
         }
         if (guJiaFragment != null) {
-            n().j(outState, "guJiaFragment", guJiaFragment);
+            getSupportFragmentManager().putFragment(outState, "guJiaFragment", guJiaFragment);
         }
         if (dingDanFragment != null) {
-            n().j(outState, "dingDanFragment", dingDanFragment);
+            getSupportFragmentManager().putFragment(outState, "dingDanFragment", dingDanFragment);
         }
         if (wodeFragment != null) {
-            n().j(outState, "wodeFragment", wodeFragment);
+            getSupportFragmentManager().putFragment(outState, "wodeFragment", wodeFragment);
         }
         super.onSaveInstanceState(outState);
     }

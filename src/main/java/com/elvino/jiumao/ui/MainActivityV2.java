@@ -52,8 +52,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.i_2;
-import rx.j;
+import rx.Subscriber;
+import rx.Subscription;
 
 import util.AppStateUtil;
 import util.CommonUtils;
@@ -97,10 +97,10 @@ public class MainActivityV2 extends FragmentActivity {
 
     private void addFragment(Fragment f) {
         if (!f.isAdded()) {
-            n()
-                    .a()
-                    .b(R.id.fl_fragment, f)
-                    .g();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fl_fragment, f)
+                    .commit();
             fragments.add(f);
         }
     }
@@ -138,7 +138,7 @@ public class MainActivityV2 extends FragmentActivity {
 
     private void loadUnreadCount() {
         if (!YabeiApp.isLoggedIn()) return;
-        ApiClient.getInstance().getMessageList(1, false, 1, new i_2<Object>() {
+        ApiClient.getInstance().getMessageList(1, false, 1, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -178,7 +178,7 @@ public class MainActivityV2 extends FragmentActivity {
 
         setContentView(R.layout.activity_main_v2);
         ButterKnife.bind(this);
-        StatusBarUtil.s(this, null);
+        StatusBarUtil.setTransparentForImageView(this, null);
 
         //启动页动画
         startSplashFade();
@@ -187,10 +187,10 @@ public class MainActivityV2 extends FragmentActivity {
 
         if (savedInstanceState != null) {
             //系统重建activity
-            homeFragment = (HomeV2Fragment) this.n().e(savedInstanceState, "homeFragment");
-            wodeFragment = (WodeV2Fragment) this.n().e(savedInstanceState, "wodeFragment");
-            guJiaFragment = (GuJiaFragment) this.n().e(savedInstanceState, "guJiaFragment");
-            msgFragment = (MsgFragment) this.n().e(savedInstanceState, "msgFragment");
+            homeFragment = (HomeV2Fragment) this.getSupportFragmentManager().getFragment(savedInstanceState, "homeFragment");
+            wodeFragment = (WodeV2Fragment) this.getSupportFragmentManager().getFragment(savedInstanceState, "wodeFragment");
+            guJiaFragment = (GuJiaFragment) this.getSupportFragmentManager().getFragment(savedInstanceState, "guJiaFragment");
+            msgFragment = (MsgFragment) this.getSupportFragmentManager().getFragment(savedInstanceState, "msgFragment");
 
             if (homeFragment != null)
                 this.trackFragment(homeFragment);
@@ -212,14 +212,14 @@ public class MainActivityV2 extends FragmentActivity {
         ApiClient.getInstance().setAuthCallback(resultCallback);
 
         //返回首页事件监听
-        j subscription = RxBus.getInstance().subscribe(String.class, s -> onBackHomeEvent(s), throwable -> onBackHomeError(throwable));
+        Subscription subscription = RxBus.getInstance().subscribe(String.class, s -> onBackHomeEvent(s), throwable -> onBackHomeError(throwable));
         RxBus.getInstance().addSubscription(tag, subscription);
 
         //点击通知并打开新界面
-        j subscription2 = RxBus.getInstance().subscribe(MsgListBean.RowsBean.class, item -> openMessageDetail(item), throwable -> onMessageClickError(throwable));
+        Subscription subscription2 = RxBus.getInstance().subscribe(MsgListBean.RowsBean.class, item -> openMessageDetail(item), throwable -> onMessageClickError(throwable));
 
         //收到消息事件
-        j subscription3 = RxBus.getInstance().subscribe(String.class, s -> onMessageEvent(s), throwable -> onMessageBusError(throwable));
+        Subscription subscription3 = RxBus.getInstance().subscribe(String.class, s -> onMessageEvent(s), throwable -> onMessageBusError(throwable));
 
         RxBus.getInstance().addSubscription(tag, subscription2);
         RxBus.getInstance().addSubscription("message", subscription3);
@@ -323,7 +323,7 @@ public class MainActivityV2 extends FragmentActivity {
                 map.put("click", "homepage");
                 event = "event-homepage-click";
                 MobclickAgent.onEventObject(this, event, map);
-                StatusBarUtil.h(this);
+                StatusBarUtil.setDarkMode(this);
                 break;
             case "估价":
                 if (guJiaFragment == null) {
@@ -337,7 +337,7 @@ public class MainActivityV2 extends FragmentActivity {
                 event = "event-gujiapage-click";
 
                 MobclickAgent.onEventObject(this, event, map);
-                StatusBarUtil.j(this);
+                StatusBarUtil.setLightMode(this);
                 break;
             case "消息":
                 if (msgFragment == null) {
@@ -350,7 +350,7 @@ public class MainActivityV2 extends FragmentActivity {
                 event = "event-orderpage-click";
 
                 MobclickAgent.onEventObject(this, event, map);
-                StatusBarUtil.j(this);
+                StatusBarUtil.setLightMode(this);
                 break;
             case "我的":
                 if (wodeFragment == null) {
@@ -363,7 +363,7 @@ public class MainActivityV2 extends FragmentActivity {
                 event = "event-wodepage-click";
 
                 MobclickAgent.onEventObject(this, event, map);
-                StatusBarUtil.j(this);
+                StatusBarUtil.setLightMode(this);
                 break;
 
         }
@@ -403,10 +403,10 @@ public class MainActivityV2 extends FragmentActivity {
     private void showOnlyFragment(Fragment f) {
         for (Fragment fragment : fragments) {
             if (fragment != f) {
-                n().a().k(fragment).h();
+                getSupportFragmentManager().beginTransaction().hide(fragment).commitAllowingStateLoss();
             }
         }
-        n().a().m(f).h();
+        getSupportFragmentManager().beginTransaction().show(f).commitAllowingStateLoss();
     }
 
 
@@ -506,8 +506,13 @@ public class MainActivityV2 extends FragmentActivity {
         } else if (requestCode == 3) {
             switch (resultCode) {
                 case RESULT_OK:
-                    YabeiApp.init();
-                    requestPermissions();
+                    // After the guide comes the consent, as on any launch without it.
+                    if (AppSettings.getInstance().isPrivacyAgreed()) {
+                        YabeiApp.init();
+                        requestPermissions();
+                    } else {
+                        startActivityForResult(new Intent(this, PrivacyActivity.class), 2);
+                    }
                     break;
                 case RESULT_CANCELED:
                     finish();
@@ -595,13 +600,13 @@ public class MainActivityV2 extends FragmentActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (homeFragment != null)
-            n().j(outState, "homeFragment", homeFragment);
+            getSupportFragmentManager().putFragment(outState, "homeFragment", homeFragment);
         if (guJiaFragment != null)
-            n().j(outState, "guJiaFragment", guJiaFragment);
+            getSupportFragmentManager().putFragment(outState, "guJiaFragment", guJiaFragment);
         if (msgFragment != null)
-            n().j(outState, "msgFragment", msgFragment);
+            getSupportFragmentManager().putFragment(outState, "msgFragment", msgFragment);
         if (wodeFragment != null)
-            n().j(outState, "wodeFragment", wodeFragment);
+            getSupportFragmentManager().putFragment(outState, "wodeFragment", wodeFragment);
 
         super.onSaveInstanceState(outState);
     }
