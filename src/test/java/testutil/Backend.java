@@ -14,10 +14,12 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import api.ApiClient;
+import api.RequestManager;
 import backend.BackendServer;
 import backend.Store;
 import butterknife.internal.DebouncingOnClickListener;
 import config.AppSettings;
+import util.RxBus;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -58,7 +60,23 @@ public final class Backend {
         ApiClient.getInstance().setToken(settings.getToken());
         ApiClient.getInstance().setAuthCallback(null);
         enableClicks();
+        newBus();
         return server;
+    }
+
+    /**
+     * Screens of earlier tests are never destroyed: a new RxBus keeps them from hearing this test's
+     * events, and their pending requests (RequestManager keys are per screen) are cancelled.
+     */
+    private static void newBus() {
+        RequestManager.getInstance().cancelAll();
+        try {
+            Field instance = RxBus.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
