@@ -70,6 +70,9 @@ public class StartApp {
         if (account.isEmpty()) {
             return;
         }
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the signed-out tabs started (the message tab asks to sign in) is left behind
+        }
         signIn(account);
         // Launched again, signed in: a clerk or service user is sent on to that role's home.
         MainActivityV2 again = Robolectric.buildActivity(MainActivityV2.class).setup().get();
