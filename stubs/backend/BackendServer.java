@@ -3,6 +3,10 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -11,6 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * Back-end stand-in: the app's back-end does not exist here, so this small HTTP server answers the
@@ -35,6 +41,7 @@ public class BackendServer {
             {"sign", "合同签署", "请核对合同后签署。"},
             {"verify", "身份认证", "请按提示完成身份认证。"},
             {"alipay", "支付宝支付", "请在支付宝中完成支付。"},
+            {"contract", "合同", "寄存合同全文。"},
     };
 
     private final Map<String, Handler> routes = new HashMap<>();
@@ -119,6 +126,10 @@ public class BackendServer {
                 page(exchange, path.substring(8).replace(".html", ""));
                 return;
             }
+            if (path.startsWith("/api/img/")) {
+                picture(exchange, path);
+                return;
+            }
             Handler handler = routes.get(path);
             if (handler == null) {
                 send(exchange, 404, "application/json", Reply.GSON.toJson(Reply.fail("404", "没有这个接口")));
@@ -134,7 +145,8 @@ public class BackendServer {
                     answer = handler.handle(request);
                 }
             }
-            send(exchange, 200, "application/json", Reply.GSON.toJson(answer));
+            // Pictures and pages of the seed are written "@/..." and served here.
+            send(exchange, 200, "application/json", Reply.GSON.toJson(answer).replace("@/", request.apiBase));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, "application/json", Reply.GSON.toJson(Reply.fail("500", String.valueOf(e))));
@@ -150,6 +162,22 @@ public class BackendServer {
             }
         }
         send(exchange, 404, "text/html", "<html><body>404</body></html>");
+    }
+
+    /** A placeholder picture: one solid block whose colour follows the path, so pictures differ. */
+    private static void picture(HttpExchange exchange, String path) throws IOException {
+        BufferedImage image = new BufferedImage(360, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.45f, 0.85f));
+        g.fillRect(0, 0, 360, 180);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

@@ -107,11 +107,13 @@ public class GuJiaFragmentTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:13800000002"), dial.getData());
 
-        // The WeChat QR dialog's save button hands its picture to the album (not loaded here).
+        // The WeChat QR dialog's save button hands its picture, once loaded, to the album.
         click(root.findViewById(R.id.btn_kefu));
         click(fragment.kefuPopup.getContentView().findViewById(R.id.btn_kefu_weixin));
         assertTrue(Backend.await(() -> ShadowDialog.getLatestDialog() instanceof WeixinKefuDialog));
+        android.widget.ImageView qrcode = ShadowDialog.getLatestDialog().findViewById(R.id.iv_qrcode);
+        assertTrue(Backend.await(() -> qrcode.getDrawable() != null));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_save));
-        assertEquals("图片未加载", ShadowToast.getTextOfLatestToast());
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
     }
 }

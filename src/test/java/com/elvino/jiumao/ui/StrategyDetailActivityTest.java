@@ -73,7 +73,7 @@ public class StrategyDetailActivityTest {
         assertEquals("--", opened(0));
         String image = openImage(0, 0);
         assertEquals("++", opened(0));
-        assertEquals("https://img.example/article/1-1.png", image);
+        assertEquals(Backend.server().apiUrl() + "img/article/1-1.png", image);
         Intent viewer = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class).putExtra("image", image);
         ImageActivity imageActivity = Robolectric.buildActivity(ImageActivity.class, viewer).setup().get();
         assertEquals("图片详情", ((TextView) imageActivity.findViewById(R.id.tv_header_title)).getText().toString());

@@ -296,7 +296,7 @@ public class ClerkScreensTest {
         click(detail, R.id.btn_buyback);
         assertEquals(BuyBackPayActivity.class.getName(), shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
         click(detail, R.id.btn_check_contract);
-        assertEquals("https://img.example/c/FC2026001.pdf", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(Backend.server().apiUrl() + "h5/contract.html", shadowOf(detail).getNextStartedActivity().getStringExtra("url"));
         click(detail, R.id.btn_download_contract);
         assertEquals(Intent.ACTION_VIEW, shadowOf(detail).getNextStartedActivity().getAction());
         click(detail, R.id.btn_copy_verify);
