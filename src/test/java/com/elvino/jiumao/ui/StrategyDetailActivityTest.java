@@ -93,12 +93,14 @@ public class StrategyDetailActivityTest {
 
     @Test
     public void aRowBoundToAnotherStepShowsThatStepsImages() {
-        open("https://img.example/a.png", "https://img.example/b.png");
+        String a = Backend.server().apiUrl() + "img/a.png";
+        String b = Backend.server().apiUrl() + "img/b.png";
+        open(a, b);
         RecyclerView.ViewHolder first = steps.getChildViewHolder(steps.getChildAt(0));
-        assertEquals("https://img.example/a.png", openImage(0, 0));
+        assertEquals(a, openImage(0, 0));
         steps.getAdapter().onBindViewHolder(first, 1);
         shadowOf(Looper.getMainLooper()).idle();
         steps.getChildAt(0).findViewById(R.id.tv_title).performClick();
-        assertEquals("https://img.example/b.png", openImage(0, 0));
+        assertEquals(b, openImage(0, 0));
     }
 }
