@@ -15,15 +15,15 @@ import com.elvino.jiumao.R;
 import com.elvino.jiumao.view.BlueHeaderView;
 
 /**
- * Binds ExpressFormListActivity's views of the list layout (activity_form_list) and routes btn_refresh
+ * Binds PagedListActivity's views of the list layout (activity_form_list) and routes btn_refresh
  * to onClick.
  */
-public class ExpressFormListActivity_ViewBinding implements Unbinder {
-  private ExpressFormListActivity target;
+public class PagedListActivity_ViewBinding implements Unbinder {
+  private PagedListActivity<?> target;
 
   private View viewBtnRefresh;
 
-  public ExpressFormListActivity_ViewBinding(final ExpressFormListActivity target, View source) {
+  public PagedListActivity_ViewBinding(final PagedListActivity<?> target, View source) {
     this.target = target;
 
     View view;
@@ -44,7 +44,7 @@ public class ExpressFormListActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ExpressFormListActivity target = this.target;
+    PagedListActivity<?> target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
