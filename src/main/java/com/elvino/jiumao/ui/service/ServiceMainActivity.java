@@ -214,72 +214,83 @@ public class ServiceMainActivity extends BaseActivity implements FormListAdapter
 
     private void loadForms(int page) {
         unsubscribe(formCall);
-        formCall = ApiClient.getInstance().getFormList("", "", page, new Subscriber<Object>() {
-            @Override
-            public void onCompleted() {
-                refreshForm.finishRefresh();
-                refreshForm.finishRefreshLoadMore();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                ToastUtil.show(ServiceMainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
-                onCompleted();
-            }
-
-            @Override
-            public void onNext(Object o) {
-                List<FormOrderBean> rows = ((DispatchOrderListBean) o).getRows();
-                if (rows == null) {
-                    rows = new ArrayList<>();
-                }
-                if (page > 1 && rows.isEmpty()) {
-                    ToastUtil.show(ServiceMainActivity.this, "没有更多数据了", Toast.LENGTH_SHORT);
-                } else {
-                    if (page == 1) {
-                        formList.clear();
+        formCall = ApiClient.getInstance().getFormList("", "", page,
+                new PageSubscriber<FormOrderBean>(page, formList, refreshForm) {
+                    @Override
+                    List<FormOrderBean> rowsOf(Object answer) {
+                        return ((DispatchOrderListBean) answer).getRows();
                     }
-                    formList.addAll(rows);
-                    formAdapter.refreshData();
-                    formPage = page;
-                }
-            }
-        });
+
+                    @Override
+                    void shown(int page) {
+                        formAdapter.refreshData();
+                        formPage = page;
+                    }
+                });
     }
 
     private void loadOrders(int page) {
         unsubscribe(orderCall);
-        orderCall = ApiClient.getInstance().getDepositOrders("", "", page, new Subscriber<Object>() {
-            @Override
-            public void onCompleted() {
-                refreshOrder.finishRefresh();
-                refreshOrder.finishRefreshLoadMore();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                ToastUtil.show(ServiceMainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
-                onCompleted();
-            }
-
-            @Override
-            public void onNext(Object o) {
-                List<DepositOrderListBean.RowsBean> rows = ((DepositOrderListBean) o).getRows();
-                if (rows == null) {
-                    rows = new ArrayList<>();
-                }
-                if (page > 1 && rows.isEmpty()) {
-                    ToastUtil.show(ServiceMainActivity.this, "没有更多数据了", Toast.LENGTH_SHORT);
-                } else {
-                    if (page == 1) {
-                        orderList.clear();
+        orderCall = ApiClient.getInstance().getDepositOrders("", "", page,
+                new PageSubscriber<DepositOrderListBean.RowsBean>(page, orderList, refreshOrder) {
+                    @Override
+                    List<DepositOrderListBean.RowsBean> rowsOf(Object answer) {
+                        return ((DepositOrderListBean) answer).getRows();
                     }
-                    orderList.addAll(rows);
-                    orderAdapter.refreshData();
-                    orderPage = page;
-                }
+
+                    @Override
+                    void shown(int page) {
+                        orderAdapter.refreshData();
+                        orderPage = page;
+                    }
+                });
+    }
+
+    /** One page of a list: page 1 replaces its rows, an empty later page says there are no more. */
+    private abstract class PageSubscriber<T> extends Subscriber<Object> {
+        private final int page;
+        private final List<T> list;
+        private final MaterialRefreshLayout layout;
+
+        PageSubscriber(int page, List<T> list, MaterialRefreshLayout layout) {
+            this.page = page;
+            this.list = list;
+            this.layout = layout;
+        }
+
+        abstract List<T> rowsOf(Object answer);
+
+        /** The list holds the page's rows: show them and keep the page. */
+        abstract void shown(int page);
+
+        @Override
+        public void onCompleted() {
+            layout.finishRefresh();
+            layout.finishRefreshLoadMore();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            ToastUtil.show(ServiceMainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
+            onCompleted();
+        }
+
+        @Override
+        public void onNext(Object o) {
+            List<T> rows = rowsOf(o);
+            if (rows == null) {
+                rows = new ArrayList<>();
             }
-        });
+            if (page > 1 && rows.isEmpty()) {
+                ToastUtil.show(ServiceMainActivity.this, "没有更多数据了", Toast.LENGTH_SHORT);
+            } else {
+                if (page == 1) {
+                    list.clear();
+                }
+                list.addAll(rows);
+                shown(page);
+            }
+        }
     }
 
     /** An unhandled form ("1") opens for editing, a handled one its detail (as the search screen's mode 2). */
