@@ -2,6 +2,7 @@ package com.elvino.jiumao.fragment;
 
 import api.ApiClient;
 import api.RequestManager;
+import config.AppSettings;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,6 +21,7 @@ import butterknife.Unbinder;
 
 import com.cjj.MaterialRefreshLayout;
 import com.elvino.jiumao.R;
+import com.elvino.jiumao.YabeiApp;
 import com.elvino.jiumao.bean.MsgListBean;
 import com.elvino.jiumao.view.BlueHeaderView;
 
@@ -37,7 +39,8 @@ import util.ToastUtil;
  * The message tab: the member's messages (member/getMessages), the unread ones first, then the
  * read ones, a page at a time (pull down reloads, pull up loads the next page). Tapping a message
  * posts it on RxBus, where MainActivityV2 opens its screen. Opening the tab posts "message", which
- * refreshes MainActivityV2's unread badge and this list.
+ * refreshes MainActivityV2's unread badge and this list; coming back to the shown tab signed in
+ * reloads the list.
  */
 public class MsgFragment extends Fragment implements MsgListAdapter.OnMsgClickListener {
     private static final int PAGE_SIZE = 10;
@@ -62,6 +65,8 @@ public class MsgFragment extends Fragment implements MsgListAdapter.OnMsgClickLi
     private int pageIndex = 1;
     private boolean readPage;
     private boolean allLoaded;
+    /** The token the list was last asked for with. */
+    private String askedWith;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,8 +96,18 @@ public class MsgFragment extends Fragment implements MsgListAdapter.OnMsgClickLi
 
         Subscription subscription = RxBus.getInstance().subscribe(String.class, s -> onMessageEvent(s), throwable -> { });
         RxBus.getInstance().addSubscription(tag, subscription);
+        askedWith = AppSettings.getInstance().getToken();
         RxBus.getInstance().post("message");
         return view;
+    }
+
+    /** Back on the shown tab signed in with another token than the list's (the sign-in a 401 opened, say): loads again. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden() && YabeiApp.isLoggedIn() && !AppSettings.getInstance().getToken().equals(askedWith)) {
+            loadMessages(1, false);
+        }
     }
 
     @Override
@@ -112,6 +127,7 @@ public class MsgFragment extends Fragment implements MsgListAdapter.OnMsgClickLi
     /** Page 1 of the unread messages starts the list over; after their last page come the read ones. */
     private void loadMessages(final int page, final boolean read) {
         RequestManager.getInstance().cancel(requestKey);
+        askedWith = AppSettings.getInstance().getToken();
         Subscription subscription = ApiClient.getInstance().getMessageList(page, read, PAGE_SIZE, new Subscriber<Object>() {
             @Override
             public void onCompleted() {

@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import api.ApiClient;
 import testutil.Backend;
 import util.RxBus;
 
@@ -96,9 +97,14 @@ public class HomeAndMsgTabsTest {
 
     @Test
     public void messageTabListsUnreadThenReadAndPostsTheTappedMessage() {
-        Backend.signIn("M");
+        // Opened signed out: the 401 asks for a sign-in; back from it signed in, the list loads.
+        List<Object> signInAsked = new ArrayList<>();
+        ApiClient.getInstance().setAuthCallback(signInAsked::add);
         MsgFragment tab = open(new MsgFragment());
         RecyclerView list = tab.getView().findViewById(R.id.recycler);
+        assertTrue(Backend.await(() -> !signInAsked.isEmpty()));
+        Backend.signIn("M");
+        controller.pause().resume();
         assertTrue(Backend.await(() -> list.getChildCount() == 3));
         assertEquals("message", posted.get(0));
         assertEquals("续费提醒 未读", text(list.getChildAt(0), R.id.tv_title) + " " + text(list.getChildAt(0), R.id.tv_status));
