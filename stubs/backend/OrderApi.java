@@ -249,7 +249,7 @@ final class OrderApi {
             if (fadada != null && "1".equals(Store.str(fadada, "fadadaStatus"))) {
                 rows.add(obj("orderId", Store.str(order, "orderId"), "fadadaContractId", Store.str(fadada, "fadadaContractId"),
                         "productName", Store.str(order, "productBrand") + " " + Store.str(order, "productModel"),
-                        "fadadaDateTime", Store.str(order, "createTime")));
+                        "fadadaDateTime", Store.str(order, "createTime"), "viewpdf_url", Store.str(fadada, "viewpdf_url")));
             }
         }
         return rows;

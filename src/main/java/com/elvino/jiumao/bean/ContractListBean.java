@@ -15,6 +15,7 @@ public class ContractListBean extends BaseBean {
         private String fadadaContractId;
         private String productName;
         private String fadadaDateTime;
+        private String viewpdf_url;
 
         public String getFadadaContractId() {
             return fadadaContractId;
@@ -26,6 +27,10 @@ public class ContractListBean extends BaseBean {
 
         public String getFadadaDateTime() {
             return fadadaDateTime;
+        }
+
+        public String getViewpdf_url() {
+            return viewpdf_url;
         }
     }
 }

@@ -2,7 +2,9 @@ package com.elvino.jiumao.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import testutil.Backend;
 
@@ -25,7 +28,7 @@ public class ContractListActivityTest {
     }
 
     @Test
-    public void listsTheContractsOfTheSignedInCustomerNewestFirst() {
+    public void listsTheContractsOfTheSignedInCustomerNewestFirstAndOpensATappedOne() {
         Backend.start();
         Backend.signIn("M");
         ContractListActivity activity = Robolectric.buildActivity(ContractListActivity.class).setup().get();
@@ -35,5 +38,13 @@ public class ContractListActivityTest {
         assertEquals("苹果 iPhone 13", text(recycler.getChildAt(0), R.id.tv_product));
         assertEquals("FC2026003", text(recycler.getChildAt(1), R.id.tv_contract_id));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_tips_layout).getVisibility());
+
+        recycler.getChildAt(0).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("寄存回收合同", page.getStringExtra("title"));
+        assertEquals(Backend.server().apiUrl() + "h5/contract.html", page.getStringExtra("url"));
+        recycler.getChildAt(1).performClick();
+        assertEquals("暂未有合同", ShadowToast.getTextOfLatestToast());
     }
 }
