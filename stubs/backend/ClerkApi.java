@@ -148,13 +148,18 @@ final class ClerkApi {
     }
 
     /**
-     * A new order of the clerk for the customer with memberPhone, its deposit unpaid; a form named by
-     * id becomes handled ("2").
+     * A new order of the clerk for the customer with memberPhone, its deposit unpaid, its customer
+     * service the first service user on duty; a form named by id becomes handled ("2").
      */
     static Object createOrder(Request r) {
         JsonObject member = member(r, r.str("memberPhone"));
         if (member == null) {
             return fail("500", "该手机号未注册");
+        }
+        JsonObject customerService = r.store.where("users", "userType", "C").stream()
+                .filter(user -> Store.str(user, "dutyStatus").equals("1")).findFirst().orElse(null);
+        if (customerService == null) {
+            return fail("500", "暂无接单中的客服");
         }
         for (String[] field : new String[][]{{"productType", "物品类别"}, {"productBrand", "品牌"}, {"productModel", "型号"}}) {
             if (r.str(field[0]).trim().isEmpty()) {
@@ -166,7 +171,7 @@ final class ClerkApi {
         }
         String orderId = r.store.newId("D");
         JsonObject order = obj("orderId", orderId, "memberId", Store.str(member, "id"), "servicerId", r.userId(),
-                "orderType", "1", "orderStatus", "1", "isOld", "1", "createTime", Store.now(),
+                "customerId", Store.str(customerService, "id"), "orderType", "1", "orderStatus", "1", "isOld", "1", "createTime", Store.now(),
                 "orderRemark", r.str("orderRemark").trim(), "payType", r.str("payType"), "redeemType", r.str("redeemType"),
                 "saveAddress", "", "memberFadadaStatus", "1", "fadada", obj("fadadaStatus", "0"), "remarks", new JsonArray());
         for (String field : FORM_FIELDS) {

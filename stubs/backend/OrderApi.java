@@ -73,7 +73,10 @@ final class OrderApi {
         return items;
     }
 
-    /** An order as the beans read it: depositInfo (the last deposit), depositRecords, people. */
+    /**
+     * An order as the beans read it: depositInfo (the last deposit), depositRecords, people (member,
+     * servicer the clerk, customer the customer-service user).
+     */
     static JsonObject view(Store store, JsonObject order) {
         JsonObject view = order.deepCopy();
         view.remove("deposits");
@@ -82,6 +85,7 @@ final class OrderApi {
         JsonObject current = records.get(records.size() - 1).getAsJsonObject();
         JsonObject member = store.user(Store.str(order, "memberId"));
         JsonObject servicer = store.user(Store.str(order, "servicerId"));
+        JsonObject customerService = store.user(Store.str(order, "customerId"));
         JsonObject bank = store.find("bankAccounts", "memberId", Store.str(order, "memberId"));
         view.add("depositRecords", records);
         view.add("depositInfo", current);
@@ -89,7 +93,7 @@ final class OrderApi {
                 "depositDay", current.get("depositDay")));
         return Reply.put(view, "expiryTime", current.get("expireTime"),
                 "memberName", Store.str(member, "realName"), "memberPhone", Store.str(member, "phone"),
-                "customerName", Store.str(member, "realName"), "customerPhone", Store.str(member, "phone"),
+                "customerName", Store.str(customerService, "realName"), "customerPhone", Store.str(customerService, "phone"),
                 "servicerName", Store.str(servicer, "realName"), "servicerPhone", Store.str(servicer, "phone"),
                 "bankAccountName", Store.str(bank, "accountName"), "bankName", Store.str(bank, "bankName"));
     }

@@ -336,6 +336,7 @@ public class ClerkScreensTest {
         assertTrue(receipt, receipt.contains("寄存物品: 手机/苹果/iPhone 13/黑色/128G\n"));
         assertTrue(receipt, receipt.contains("寄存金额: 3000元\n服务费: 180元\n"));
         assertTrue(receipt, receipt.contains("经办人: 李店员 13800000002\n"));
+        assertTrue(receipt, receipt.contains("客服: 王客服 13800000003\n"));
         assertTrue(Backend.await(() -> printCount("D2026001").equals("1")));
     }
 
