@@ -107,7 +107,9 @@ public class ApplyV2Activity extends BaseActivity {
         if (!TextUtils.isEmpty(productType)) {
             etSelectType.setText(productType);
         }
-        showUserTel();
+        UserInfoBean info = YabeiApp.getUserInfo();
+        boolean hasUser = info != null && info.getData() != null && info.getData().getUser() != null;
+        showUserTel(type != TYPE_EDIT && hasUser ? info.getData().getUser().getPhone() : null);
     }
 
     @Override
@@ -130,6 +132,10 @@ public class ApplyV2Activity extends BaseActivity {
             case TYPE_EDIT:
                 formId = getIntent().getStringExtra("formid");
                 btnApplyNow.setText("保存修改");
+                // updateForm carries no product name, area or street: shown, not changeable.
+                for (View field : new View[]{etProductName, etCurrentLocation, ivSelectLocation, etLocationStreet}) {
+                    field.setEnabled(false);
+                }
                 loadCustomerForm();
                 return new UserFormBean();
             default:
@@ -180,6 +186,7 @@ public class ApplyV2Activity extends BaseActivity {
                 Gson gson = new Gson();
                 form = gson.fromJson(gson.toJson(detail.getData().getServicerForm()), UserFormBean.class);
                 showForm(form);
+                showUserTel(detail.getData().getServicerForm().getMemberPhone());
             }
         });
     }
@@ -194,11 +201,11 @@ public class ApplyV2Activity extends BaseActivity {
         tvRemark.setText(form.getRemark());
     }
 
-    /** The phone row shows the signed-in user's phone; without one it is hidden. */
-    private void showUserTel() {
-        UserInfoBean info = YabeiApp.getUserInfo();
-        String phone = info != null && info.getData() != null && info.getData().getUser() != null
-                ? info.getData().getUser().getPhone() : null;
+    /**
+     * The phone row shows the signed-in user's phone, in TYPE_EDIT the form's customer's; without
+     * one it is hidden.
+     */
+    private void showUserTel(String phone) {
         tvUserTel.setText(phone);
         rlTel.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
         rlTelLine.setVisibility(rlTel.getVisibility());

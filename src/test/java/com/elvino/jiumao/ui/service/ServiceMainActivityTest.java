@@ -197,6 +197,11 @@ public class ServiceMainActivityTest {
         assertTrue(Backend.await(() -> "3000".equals(text(edit, R.id.et_fee))));
         assertEquals("iPhone 13", text(edit, R.id.et_product_name));
         assertEquals("30天", text(edit, R.id.et_select_day));
+        // What updateForm cannot carry is shown, not changeable; the phone is the customer's.
+        for (int id : new int[]{R.id.et_product_name, R.id.et_current_location, R.id.iv_select_location, R.id.et_location_street}) {
+            assertFalse(edit.findViewById(id).isEnabled());
+        }
+        assertEquals("13800000001", text(edit, R.id.tv_user_tel));
         ((EditText) edit.findViewById(R.id.et_fee)).setText("3500");
         click(edit.findViewById(R.id.btn_apply_now));
 
