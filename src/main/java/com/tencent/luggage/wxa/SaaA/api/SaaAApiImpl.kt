@@ -362,7 +362,7 @@ class SaaAApiImpl(private val application: Application, config: SaaAApiConfig) :
                     )
                 }
                 titleView.background = titleDrawble
-                titleView.setTextColor(Color.parseColor(styles.optString("color", "#282828")))
+                titleView.setTextColor(Color.parseColor(titleStyle.optString("color", "#282828")))
                 if (titleStyle.has("width")) {
                     val titleWidth = titleStyle.optInt("width")
                     titleView.width = (titleWidth * density).toInt()
@@ -1321,6 +1321,7 @@ class SaaAApiImpl(private val application: Application, config: SaaAApiConfig) :
                     try {
                         if (req.type == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && req is ShowMessageFromWX.Req) {
                             tryOpenMiniApp(req.message.messageExt)
+                            handled = true
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

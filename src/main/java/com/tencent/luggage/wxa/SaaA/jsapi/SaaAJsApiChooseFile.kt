@@ -76,7 +76,7 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
                 val displayName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
                 try {
                     val inputStream = resolver.openInputStream(uri)
-                    if (inputStream != null) {
+                    inputStream?.use { input ->
                         // Copy the content into the external cache to get a real file path
                         val cache = File(context.externalCacheDir!!.absolutePath + "/" + System.currentTimeMillis())
                         if (!cache.exists()) {
@@ -86,19 +86,17 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
                         if (!copiedFile.canonicalPath.startsWith(cache.canonicalPath + File.separator)) {
                             throw IOException("invalid display name: $displayName")
                         }
-                        val fos = FileOutputStream(copiedFile)
-                        FileUtils.copy(inputStream, fos)
+                        FileOutputStream(copiedFile).use { fos -> FileUtils.copy(input, fos) }
                         file = copiedFile
-                        fos.close()
-                        inputStream.close()
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
                     Log.e(TAG, "input uri error. %s", e)
                 }
             }
+            cursor?.close()
         }
-        return file!!.absolutePath
+        return file?.absolutePath ?: ""
     }
 
     fun getRealFilePath(component: AppBrandComponentWxaShared, uri: Uri): String {

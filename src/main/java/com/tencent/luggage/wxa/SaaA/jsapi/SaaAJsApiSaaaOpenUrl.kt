@@ -19,7 +19,7 @@ import com.tencent.mm.ui.widget.dialog.MMConfirmDialog
 
 /**
  * Handles saaaOpenUrl by asking the server about the URL and then acting on the returned action
- * code. A null openUrl under OPEN_URL or DIALOG_OPEN returns without any callback.
+ * code. A null openUrl under OPEN_URL or DIALOG_OPEN is reported as fail.
  */
 class SaaAJsApiSaaaOpenUrl : AppBrandAsyncJsApi<AppBrandComponent>() {
 
@@ -119,6 +119,7 @@ class SaaAJsApiSaaaOpenUrl : AppBrandAsyncJsApi<AppBrandComponent>() {
                 // 打印
                 Log.i(TAG, "when ActionCode.OPEN_URL.value")
                 if (openUrl == null) {
+                    appBrandComponent.callback(i, makeReturnJson("fail:openUrl is empty"))
                     return
                 }
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(openUrl))
@@ -142,6 +143,7 @@ class SaaAJsApiSaaaOpenUrl : AppBrandAsyncJsApi<AppBrandComponent>() {
                 Log.i(TAG, "when ActionCode.DIALOG_OPEN.value")
 
                 if (openUrl == null) {
+                    appBrandComponent.callback(i, makeReturnJson("fail:openUrl is empty"))
                     return
                 }
                 try {
@@ -150,8 +152,8 @@ class SaaAJsApiSaaaOpenUrl : AppBrandAsyncJsApi<AppBrandComponent>() {
                     Log.i(TAG, "saaaOpenUrlRes-3 $saaaOpenUrlRes");
                     a.a {
                         confirmDialog.apply {
-                            title(String.format(currentAlertTitle))
-                            message(String.format(currentAlertMsg))
+                            title(currentAlertTitle)
+                            message(currentAlertMsg)
                             positiveText(currentAllowWording)
                             negativeText(currentCancelWording)
                             positiveClick(object : MMConfirmDialog.IOnDialogClick {
@@ -163,6 +165,7 @@ class SaaAJsApiSaaaOpenUrl : AppBrandAsyncJsApi<AppBrandComponent>() {
                                     try {
                                         b.a(appBrandComponent.context, intent)
                                         appBrandComponent.context.startActivity(intent)
+                                        appBrandComponent.callback(i, makeReturnJson("ok"))
                                     } catch (e: Exception) {
                                         Log.e(TAG, e.toString())
                                         appBrandComponent.callback(
@@ -213,8 +216,8 @@ class SaaAJsApiSaaaOpenUrl : AppBrandAsyncJsApi<AppBrandComponent>() {
                     val confirmDialog =
                         MMConfirmDialog.Builder(appBrandComponent.context) // context默认
                     confirmDialog.apply {
-                        title(String.format(currentAlertTitle))
-                        message(String.format(currentAlertMsg))
+                        title(currentAlertTitle)
+                        message(currentAlertMsg)
                         positiveText(currentAllowWording)
                         // Only a positive button is set, so the callback is sent only when the
                         // user taps it.

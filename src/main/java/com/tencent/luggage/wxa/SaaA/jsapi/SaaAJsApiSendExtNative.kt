@@ -19,13 +19,13 @@ class SaaAJsApiSendExtNative : AppBrandSyncJsApi<AppBrandComponent>() {
 
     /**
      * This is synchronous, so the returned string is the whole reply. A null component gets "fail:
-     * env is not defined".
+     * env is not defined", and a missing or non-object param gets "fail: param is not an object".
      */
     override fun invoke(appBrandComponent: AppBrandComponent?, jsonObject: ZrzJH): String {
         appBrandComponent ?: return makeReturnJson("fail: env is not defined")
 
         val method = jsonObject.optString("method")
-        val param = jsonObject.optJSONObject("param")
+        val param = jsonObject.optJSONObject("param") ?: return makeReturnJson("fail: param is not an object")
         // The caller's param gains __curActivityName and __appId before dispatch, so handlers can
         // tell which activity and app sent it.
         param.put("__curActivityName", appBrandComponent.context::class.java.name)

@@ -233,7 +233,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
              // call returns and nothing is sent.
              var bitmap: Bitmap
              try {
-                 bitmap = BitmapFactory.decodeStream(fileSystem.readStream(imagePath))
+                 bitmap = fileSystem.readStream(imagePath).use { BitmapFactory.decodeStream(it) }
                  msg.mediaObject = WXImageObject(bitmap)
 
              } catch (e: Exception) {
@@ -242,7 +242,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
                  return
              }
              try {
-                 bitmap = BitmapFactory.decodeStream(fileSystem.readStream(thumbPath))
+                 bitmap = fileSystem.readStream(thumbPath).use { BitmapFactory.decodeStream(it) }
                  msg.thumbData = Util.bmpToByteArray(bitmap, true)
              } catch (e: Exception) {
                  Log.w(TAG, e.toString())
@@ -262,7 +262,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
                 msg.title = title
                 msg.description = description
                 try {
-                    val thumbBmp = BitmapFactory.decodeStream(fileSystem.readStream(thumbPath))
+                    val thumbBmp = fileSystem.readStream(thumbPath).use { BitmapFactory.decodeStream(it) }
                     msg.thumbData = Util.bmpToByteArray(thumbBmp, true)
                 } catch (e: Exception) {
                     Log.w(TAG, e.toString())
@@ -300,7 +300,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
                 }
 
                 try {
-                    val thumbBmp = BitmapFactory.decodeStream(fileSystem.readStream(thumbPath))
+                    val thumbBmp = fileSystem.readStream(thumbPath).use { BitmapFactory.decodeStream(it) }
                     msg.thumbData = Util.bmpToByteArray(thumbBmp, true)
                 } catch (e: Exception) {
                     Log.w(TAG, e.toString())
@@ -342,7 +342,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
                 }
 
                 try {
-                    val thumbBmp = BitmapFactory.decodeStream(fileSystem.readStream(imagePath))
+                    val thumbBmp = fileSystem.readStream(imagePath).use { BitmapFactory.decodeStream(it) }
                     msg.thumbData = Util.bmpToByteArray(thumbBmp, true)
                 } catch (e: Exception) {
                     Log.w(TAG, e.toString())
@@ -392,7 +392,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
         req.reserved = data.optString("reserved")
         // An empty templateId is rejected before any request or task starts.
         if (req.templateID.isEmpty()) {
-            component.callback(callbackId, makeReturnJson(java.lang.String.format("fail:internal error %s", "templateID={$req.reserved} invalid")))
+            component.callback(callbackId, makeReturnJson(java.lang.String.format("fail:internal error %s", "templateID={${req.templateID}} invalid")))
             return
         }
         // Example: templateId "T1" and reserved "r9" give the key "T1---r9", shared by the pending
