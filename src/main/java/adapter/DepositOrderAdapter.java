@@ -201,6 +201,12 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 startTime.setText("开始时间: " + row.getDepositInfo().getStartTime());
                 // Set even when the row is hidden. Statuses "5" and "6" overwrite it below.
                 depositFee.setText("服务费: " + row.getDepositInfo().getDepositFee() + "元");
+            } else {
+                // A recycled holder must not keep the previous order's figures.
+                fee.setText("");
+                day.setText("");
+                startTime.setText("");
+                depositFee.setText("");
             }
             userName.setText("姓名: " + row.getMemberName());
             phone.setText("电话: " + row.getMemberPhone());

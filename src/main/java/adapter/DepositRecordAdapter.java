@@ -120,6 +120,10 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         return new DepositRecordHolder(view);
     }
 
+    public void setOnRecordClickListener(OnRecordClickListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Read during bind, so a new mode shows only on cards bound after the adapter is notified.
      */

@@ -156,7 +156,8 @@ public class AdaptersTest {
     public void guideStepExpandsOnTitleTapAndReportsATappedImage() {
         StrategyDetailBean.DataBean.ItemsBean step = bean(StrategyDetailBean.DataBean.ItemsBean.class,
                 "{title:'拆机',content:'先关机',images:'a.png,b.png'}");
-        StrategyGuideAdapter adapter = new StrategyGuideAdapter(list(step), activity);
+        List<StrategyDetailBean.DataBean.ItemsBean> steps = list(step);
+        StrategyGuideAdapter adapter = new StrategyGuideAdapter(steps, activity);
         adapter.setOnStrategyGuideListener(new StrategyGuideAdapter.StrategyGuideListener() {
             public void onStrategyClick(StrategyDetailBean.DataBean.ItemsBean item) { got.add(item); }
             public void onImageClick(String url) { got.add(url); }
@@ -168,6 +169,13 @@ public class AdaptersTest {
         row(row.findViewById(R.id.recycler), 1).performClick();
         row.performClick();
         assertEquals(list("b.png", step), got);
+
+        // A step with fewer pictures, bound to the same holder, shows just its own.
+        steps.set(0, bean(StrategyDetailBean.DataBean.ItemsBean.class, "{title:'装机',images:'c.png'}"));
+        adapter.notifyDataSetChanged();
+        idle();
+        RecyclerView images = row((RecyclerView) row.getParent(), 0).findViewById(R.id.recycler);
+        assertEquals(1, images.getChildCount());
     }
 
     static DepositOrderListBean.RowsBean order(String id, String status, String isOld, String info) {
@@ -206,21 +214,31 @@ public class AdaptersTest {
         row(recycler, 2).findViewById(R.id.iv_copy).performClick();
         assertEquals(Arrays.asList("detail O1", "call 13800138000", "print O1", "copy O6"), got);
 
+        // An order without deposit info, bound to a holder of another order, keeps none of its figures.
+        rows.set(1, bean(DepositOrderListBean.RowsBean.class, "{orderId:'O2',orderStatus:'2',isOld:'1'}"));
+        adapter.refreshData();
+        idle();
+        assertEquals("   ", text(row(recycler, 1), R.id.tv_fee, R.id.tv_day, R.id.tv_start_time, R.id.tv_deposit_fee));
+
         recycler = show(new DepositOrderAdapter(rows, activity, false));
         assertEquals("--", shown(row(recycler, 0), R.id.tv_order_print, R.id.iv_copy));
         assertEquals("--", shown(row(recycler, 2), R.id.tv_order_print, R.id.iv_copy));
     }
 
     @Test
-    public void depositRecordCardsShowTypeAndPayStateUnderOneHeader() {
-        RecyclerView recycler = show(new DepositRecordAdapter(list(
-                bean(DepositRecordBean.class, "{type:'1',payStatus:'1'}"),
-                bean(DepositRecordBean.class, "{type:'2',payStatus:'2'}")), "2", activity));
+    public void depositRecordCardsShowTypeAndPayStateUnderOneHeaderAndReportATappedCard() {
+        List<DepositRecordBean> records = list(bean(DepositRecordBean.class, "{type:'1',payStatus:'1'}"),
+                bean(DepositRecordBean.class, "{type:'2',payStatus:'2'}"));
+        DepositRecordAdapter adapter = new DepositRecordAdapter(records, "2", activity);
+        adapter.setOnRecordClickListener(got::add);
+        RecyclerView recycler = show(adapter);
         View first = row(recycler, 0);
         assertEquals("+", shown(first, R.id.tv_static_jicun_title));
         assertEquals("寄存记录 1 寄存 未支付", text(first, R.id.tv_static_jicun_title, R.id.tv_tag, R.id.tv_type, R.id.tv_status));
         View second = row(recycler, 1);
         assertEquals("-", shown(second, R.id.tv_static_jicun_title));
         assertEquals("2 延期 已支付", text(second, R.id.tv_tag, R.id.tv_type, R.id.tv_status));
+        second.performClick();
+        assertEquals(list(records.get(1)), got);
     }
 }
