@@ -1,7 +1,10 @@
 package com.elvino.jiumao.custom;
 
+import android.widget.Toast;
+
 import api.ApiClient;
 
+import com.elvino.jiumao.YabeiApp;
 import com.elvino.jiumao.bean.AreaListBean;
 
 import region.RegionProvider;
@@ -11,12 +14,15 @@ import regionmodel.RegionItem;
 
 import rx.Subscriber;
 
+import util.ToastUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Feeds a region picker one level at a time. Every level uses the same getAreaList call and
- * differs only in the parent id passed in.
+ * differs only in the parent id passed in. A failed request shows its message and hands the
+ * receiver an empty level.
  */
 public class AreaDataLoader implements RegionProvider {
 
@@ -32,7 +38,8 @@ public class AreaDataLoader implements RegionProvider {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show(YabeiApp.getInstance(), e.getMessage(), Toast.LENGTH_LONG);
+                        callback.receive(new ArrayList<>());
                     }
 
                     @Override
@@ -70,7 +77,8 @@ public class AreaDataLoader implements RegionProvider {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show(YabeiApp.getInstance(), e.getMessage(), Toast.LENGTH_LONG);
+                        callback.receive(new ArrayList<>());
                     }
 
                     @Override
@@ -104,7 +112,8 @@ public class AreaDataLoader implements RegionProvider {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show(YabeiApp.getInstance(), e.getMessage(), Toast.LENGTH_LONG);
+                        callback.receive(new ArrayList<>());
                     }
 
                     @Override
@@ -136,7 +145,8 @@ public class AreaDataLoader implements RegionProvider {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show(YabeiApp.getInstance(), e.getMessage(), Toast.LENGTH_LONG);
+                        callback.receive(new ArrayList<>());
                     }
 
                     @Override

@@ -22,8 +22,8 @@ public class LocationHelper {
     public AMapLocationClientOption locationOption = null;
     private Activity activity;
     /**
-     * Set on the first locate(), so the permission flow runs at most once per helper. Later calls
-     * start the client directly.
+     * Set on the first locate() with location enabled, so the permission flow runs at most once
+     * per helper. Later calls start the client directly.
      */
     private Boolean permissionRequested = false;
 
@@ -52,10 +52,15 @@ public class LocationHelper {
 
 
     private void checkPermissionAndLocate(Activity activity) {
+        // When location is off in AppSettings, nothing starts and the flag stays clear, so no
+        // later locate() starts the client either. Below API 23 the permission is already held.
+        if (!AppSettings.getInstance().isLocationEnabled()) {
+            return;
+        }
         permissionRequested = true;
-        // Below API 23, or when location is off in AppSettings, this first call starts nothing.
-        // The flag is still set, so the next locate() starts the client without asking.
-        if (Build.VERSION.SDK_INT >= 23 && AppSettings.getInstance().isLocationEnabled()) {
+        if (Build.VERSION.SDK_INT < 23) {
+            locationClient.startLocation();
+        } else {
 
             PermissionRequest request = new PermissionRequest(activity) {
                 @Override

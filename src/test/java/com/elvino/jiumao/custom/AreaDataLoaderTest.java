@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import config.AppSettings;
 import regionmodel.RegionItem;
 import testutil.Backend;
 
@@ -32,6 +34,17 @@ public class AreaDataLoaderTest {
         assertEquals(Arrays.asList("南山区"), names(counties));
         List<RegionItem> streets = level(r -> loader.provideStreets(counties.get(0).id, r::set));
         assertEquals(Arrays.asList("粤海街道", "南头街道"), names(streets));
+    }
+
+    @Test
+    public void aFailedRequestShowsItsErrorAndHandsEachLevelAnEmptyList() {
+        Backend.start();
+        AppSettings.getInstance().setApiUrl("http://127.0.0.1:1/api/");
+        assertEquals(0, level(r -> loader.provideProvinces(r::set)).size());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+        assertEquals(0, level(r -> loader.provideCities("1", r::set)).size());
+        assertEquals(0, level(r -> loader.provideCounties("2", r::set)).size());
+        assertEquals(0, level(r -> loader.provideStreets("3", r::set)).size());
     }
 
     interface Level {

@@ -2,15 +2,19 @@ package com.elvino.jiumao.custom;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.location.AMapLocationClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import adapter.StringAdapter;
 
@@ -59,5 +65,22 @@ public class CustomTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.intent.getAction());
         assertArrayEquals(new String[] {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                 request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+    }
+
+    @Test
+    public void locateStartsNothingWhileLocationIsOffInTheSettings() {
+        activity.getSharedPreferences("jiumao_settings", Context.MODE_PRIVATE).edit().putBoolean("location_enabled", false).commit();
+        List<String> started = new ArrayList<>();
+        LocationHelper helper = new LocationHelper(activity, location -> { });
+        helper.locationClient = new AMapLocationClient(activity) {
+            @Override
+            public void startLocation() {
+                started.add("start");
+            }
+        };
+        helper.locate();
+        helper.locate();
+        assertEquals(0, started.size());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
