@@ -94,12 +94,13 @@ public class CarouselViewPager extends ViewPager{
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Auto-scroll pauses while a finger is down and resumes on release.
+        // Auto-scroll pauses while a finger is down and resumes on release or cancel.
         switch (motionEvent.getAction()){
             case MotionEvent.ACTION_DOWN:
                 stopAutoScroll();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startAutoScroll();
                 break;
         }

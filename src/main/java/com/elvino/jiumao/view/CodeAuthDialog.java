@@ -184,6 +184,7 @@ public class CodeAuthDialog extends Dialog{
             dialog.setContentView(layout);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setCancelable(true);
+            dialog.setOnDismissListener(d -> countDownTimer.cancel());
 
             return dialog;
         }

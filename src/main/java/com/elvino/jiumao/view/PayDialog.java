@@ -94,10 +94,11 @@ public class PayDialog extends Dialog {
                 }
             });
 
-            // Matches the default type of 2, so the initial highlight agrees with what onPay will
-            // report.
+            // Back to the default type of 2, so the initial highlight agrees with what onPay will
+            // report even when this builder made a dialog before.
+            type = 2;
             ivWeXinPay.setSelected(true);
-            tvFee.setText(fee);
+            tvFee.setText(null == fee ? null : "￥" + fee);
 
             ivCancel.setOnClickListener(new View.OnClickListener() {
                 @Override

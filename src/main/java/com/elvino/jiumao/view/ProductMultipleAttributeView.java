@@ -114,6 +114,7 @@ public class ProductMultipleAttributeView extends LinearLayout implements Compou
     public void addview(List<SkuCateBean.DataBean.ListBean.ParamListBean> stringList) {
         // Old boxes are removed before the null check, so a null list leaves the group empty.
         rgAttribute.removeAllViews();
+        selectItem.clear();
         if (null == stringList) {
             return;
         }

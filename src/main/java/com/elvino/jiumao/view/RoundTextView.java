@@ -29,7 +29,7 @@ public class RoundTextView extends AppCompatTextView{
     Paint mPaint;
     RectF fillRect,strokeRect;
 
-    int mTextColorInit = -1;
+    Integer mTextColorInit;
     public RoundTextView(Context context) {
         super(context);
         init(context,null);
@@ -52,7 +52,8 @@ public class RoundTextView extends AppCompatTextView{
     }
 
     void init(Context context,AttributeSet attributeSet){
-        strokeColor=strokeColorSet=-1;
+        strokeColor=0;
+        strokeColorSet=-1;
         strokeWidth=0;
         mRadius=0;
         if (attributeSet != null) {
@@ -82,7 +83,7 @@ public class RoundTextView extends AppCompatTextView{
     protected void onDraw(Canvas canvas) {
         // A zero bgColor skips the fill. Likewise, a zero strokeColor skips the outline.
         if(bgColor!=0){
-            if(fillRect.width()!=getMeasuredWidth()){
+            if(fillRect.width()!=getMeasuredWidth()||fillRect.height()!=getMeasuredHeight()){
                 fillRect.set(0,0,getMeasuredWidth(),getMeasuredHeight());
             }
             // draw content
@@ -121,14 +122,14 @@ public class RoundTextView extends AppCompatTextView{
         if(enabled){
             if(strokeColorSet!=-1)
                 strokeColor = strokeColorSet;
-            if(mTextColorInit==-1)
+            if(mTextColorInit==null)
                 return;
             setTextColor(mTextColorInit);
         }else {
             int colorGray=Color.parseColor("#999999");
             if(strokeColorSet!=-1)
                 strokeColor = colorGray;
-            if(mTextColorInit==-1)
+            if(mTextColorInit==null)
                 return;
             setTextColor(colorGray);
         }

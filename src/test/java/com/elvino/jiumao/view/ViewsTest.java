@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,13 +50,32 @@ public class ViewsTest {
 
     @Test
     public void payDialogReportsTheChosenPayTypeAndFee() {
-        PayDialog dialog = new PayDialog.Builder(activity).setFee("99")
-                .setOnPayClickListener((type, fee) -> got.add(type + " " + fee)).create();
+        PayDialog.Builder builder = new PayDialog.Builder(activity).setFee("99")
+                .setOnPayClickListener((type, fee) -> got.add(type + " " + fee));
+        PayDialog dialog = builder.create();
         View root = shown(dialog);
         root.findViewById(R.id.iv_select_zhifubao).performClick();
         root.findViewById(R.id.btn_pay).performClick();
-        assertEquals(Arrays.asList("1 99"), got);
         assertFalse(dialog.isShowing());
+        // A second dialog of the same builder starts again on WeChat, as it shows.
+        root = shown(builder.create());
+        assertTrue(root.findViewById(R.id.iv_select_weixin).isSelected());
+        root.findViewById(R.id.btn_pay).performClick();
+        assertEquals(Arrays.asList("1 99", "2 99"), got);
+    }
+
+    @Test
+    public void roundTextViewFillFollowsTheViewsHeight() {
+        RoundTextView view = new RoundTextView(activity);
+        view.setBackgroundColor(Color.RED);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        for (int height : new int[] {40, 80}) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 100, height);
+            view.draw(canvas);
+            assertEquals(height, view.fillRect.height(), 0);
+        }
     }
 
     @Test
