@@ -74,21 +74,21 @@ final class OrderApi {
     }
 
     /**
-     * An order as the beans read it: depositInfo (the last deposit), depositRecords, people (member,
-     * servicer the clerk, customer the customer-service user).
+     * An order as the beans read it: depositInfo (the last deposit, absent without one),
+     * depositRecords, people (member, servicer the clerk, customer the customer-service user).
      */
     static JsonObject view(Store store, JsonObject order) {
         JsonObject view = order.deepCopy();
         view.remove("deposits");
         view.remove("remarks");
         JsonArray records = records(store, order);
-        JsonObject current = records.get(records.size() - 1).getAsJsonObject();
+        JsonObject current = records.size() == 0 ? new JsonObject() : records.get(records.size() - 1).getAsJsonObject();
         JsonObject member = store.user(Store.str(order, "memberId"));
         JsonObject servicer = store.user(Store.str(order, "servicerId"));
         JsonObject customerService = store.user(Store.str(order, "customerId"));
         JsonObject bank = store.find("bankAccounts", "memberId", Store.str(order, "memberId"));
         view.add("depositRecords", records);
-        view.add("depositInfo", current);
+        view.add("depositInfo", records.size() == 0 ? null : current);
         view.add("otherInfo", obj("depositAmount", current.get("depositAmount"), "orderAmount", current.get("orderAmount"),
                 "depositDay", current.get("depositDay")));
         return Reply.put(view, "expiryTime", current.get("expireTime"),

@@ -182,7 +182,8 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
 
     /**
      * Loads the order detail, builds the receipt fields, prints them and then reports a successful
-     * print. Errors while loading the detail are ignored.
+     * print. An error while loading the detail is shown as a toast; a detail without data prints
+     * nothing.
      */
     private void printDepositOrder(String orderId) {
         ApiClient.getInstance().getDepositOrder(orderId, new Subscriber<Object>() {
@@ -193,7 +194,7 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.show(ClerkCustomerSearchActivity.this, e.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -205,8 +206,7 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
                 if (depositOrderBean.getData() != null) {
                     DepositOrderBean.DataBean data = depositOrderBean.getData();
                     // orderStatus arrives as text and is shifted down by one, so an orderStatus of
-                    // "5" gives status 4. Only the check below reads this value, and status stays
-                    // 0 when data is null.
+                    // "5" gives status 4. Only the check below reads this value.
                     status = Integer.parseInt(data.getOrderStatus()) - 1;
                     printInfoBean.setOrderid(orderId);
                     printInfoBean.setDepositName(data.getMemberName());
@@ -221,11 +221,14 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
                     printInfoBean.setClerk(data.getCustomerName());
                     printInfoBean.setClerkTel(data.getCustomerPhone());
                     printInfoBean.setOrderRemark(data.getOrderRemark());
+                } else {
+                    return;
                 }
+                depositId = "";
                 DepositInfoBean depositInfoBean = depositOrderBean.getData().getDepositInfo();
                 if (depositInfoBean != null) {
                     // The deposit id is kept in a field because the print callback further down
-                    // reads it to call markDepositPrinted.
+                    // reads it to call recordPrint; it is "" for an order without deposit info.
                     depositId = depositInfoBean.getId();
                     // Days get a "天" suffix and money fields get "元" for the printed receipt.
                     printInfoBean.setDepositDay(depositInfoBean.getDepositDay() + "天");

@@ -519,7 +519,7 @@ public class ClerkMainActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
                     }
 
                     @Override
@@ -545,7 +545,10 @@ public class ClerkMainActivity extends BaseActivity implements
                             bean.setClerk(data.getCustomerName());
                             bean.setClerkTel(data.getCustomerPhone());
                             bean.setOrderRemark(data.getOrderRemark());
+                        } else {
+                            return;
                         }
+                        depositId = "";
                         DepositInfoBean depositInfo = data.getDepositInfo();
                         if (depositInfo != null) {
                             depositId = depositInfo.getId();
@@ -585,8 +588,9 @@ public class ClerkMainActivity extends BaseActivity implements
                                 LoadingDialog.dismiss();
                                 ToastUtil.show(ClerkMainActivity.this, (String) o, 1);
                                 // depositId is read when this callback fires, so it holds the id
-                                // stored above from this order's deposit info. The print is
-                                // reported only when the printer returned "打印成功".
+                                // stored above from this order's deposit info ("" when it has
+                                // none). The print is reported only when the printer returned
+                                // "打印成功".
                                 if ("打印成功".equals(o)) ApiClient.getInstance().recordPrint(depositId, new Subscriber<Object>() {
                                     @Override
                                     public void onCompleted() {

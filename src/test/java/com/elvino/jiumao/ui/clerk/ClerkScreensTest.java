@@ -1,6 +1,7 @@
 package com.elvino.jiumao.ui.clerk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -338,6 +340,19 @@ public class ClerkScreensTest {
         assertTrue(receipt, receipt.contains("经办人: 李店员 13800000002\n"));
         assertTrue(receipt, receipt.contains("客服: 王客服 13800000003\n"));
         assertTrue(Backend.await(() -> printCount("D2026001").equals("1")));
+
+        // Next an order without deposit info: the first order's deposit is not reported again; then an
+        // order gone from the back-end (its detail has no data): nothing prints and nothing is shown.
+        order("D2026004").getAsJsonArray("deposits").remove(0);
+        ShadowBluetoothDevice.reset();
+        printed = printer();
+        int toasts = ShadowToast.shownToastCount();
+        row(home, R.id.deposit_recycler, 1).findViewById(R.id.tv_order_print).performClick();
+        assertTrue(Backend.await(() -> ShadowToast.shownToastCount() == toasts + 1 && toast(PrinterManager.SUCCESS)));
+        assertTrue(printed.get(5, TimeUnit.SECONDS).contains("订单编号: D2026004\n"));
+        Backend.store().array("orders").remove(order("D2026002"));
+        row(home, R.id.deposit_recycler, 2).findViewById(R.id.tv_order_print).performClick();
+        assertFalse(Backend.await(() -> printCount("D2026001").equals("2") || ShadowToast.shownToastCount() > toasts + 1, 1000));
     }
 
     @Test
@@ -371,7 +386,12 @@ public class ClerkScreensTest {
         BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55").createRfcommSocketToServiceRecord(PrinterManager.SPP).close();
         row(search, R.id.recycler, 0).findViewById(R.id.tv_order_print).performClick();
         assertTrue(Backend.await(() -> "打印失败: socket closed".equals(ShadowToast.getTextOfLatestToast())));
+        // An order gone from the back-end (its detail has no data): nothing prints and nothing is shown.
+        Backend.store().array("orders").remove(order("D2026003"));
+        int toasts = ShadowToast.shownToastCount();
+        row(search, R.id.recycler, 1).findViewById(R.id.tv_order_print).performClick();
         Backend.await(() -> false, 500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals("", printCount("D2026001"));
     }
 
