@@ -222,8 +222,8 @@ public class DepositOrderDetailActivity extends BaseActivity {
     private String clerkTel = "";
     private String depositId = "";
     /**
-     * Read from the intent only for type 2. "1" labels the settle button 结算; any other value
-     * labels it 查看结算.
+     * Read from the intent only for type 2, and "2" once the settle screen answers OK. "1" labels
+     * the settle button 结算; any other value labels it 查看结算.
      */
     private String settleStatus = "1";
 
@@ -542,6 +542,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
             }
         } else if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
+                settleStatus = "2"; // 待审核: the settle screen answers OK once it has settled
                 btSettle.setText(settleStatus.equals("1") ? "结算" : "查看结算");
             }
         }
@@ -612,7 +613,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
                     ToastUtil.show(DepositOrderDetailActivity.this, "无法获取实名状态", Toast.LENGTH_SHORT);
                 } else {
                     if (memberFadadaStatus.equals("2")) {
-                        if (!fadadaInfo.getFadadaStatus().equals("1")) {
+                        if (fadadaInfo == null || !fadadaInfo.getFadadaStatus().equals("1")) {
                             openContract(orderId, true);
                         } else {
                             ToastUtil.show(DepositOrderDetailActivity.this, "已签署合同", Toast.LENGTH_SHORT);
@@ -649,7 +650,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
                         ToastUtil.show(DepositOrderDetailActivity.this, "实名认证已提交审核", Toast.LENGTH_SHORT);
                     } else {
                         if (memberFadadaStatus.equals("2")) {
-                            if (!fadadaInfo.getFadadaStatus().equals("1")) {
+                            if (fadadaInfo == null || !fadadaInfo.getFadadaStatus().equals("1")) {
                                 openContract(orderId, false);
                             } else {
                                 ToastUtil.show(DepositOrderDetailActivity.this, "已签署合同", Toast.LENGTH_SHORT);
@@ -668,7 +669,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
      * overwritten on each load.
      */
     private void bindOrder(DepositOrderBean data) {
-        if (data == null)
+        if (data == null || data.getData() == null)
             return;
 
         // Kept in a field because the contract click handlers read its status after binding.
@@ -771,6 +772,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
             rl_contract_id.setVisibility(View.GONE);
             tv_contract_status.setText(contractStatusNames[0]);
         } else {
+            rl_contract_id.setVisibility(View.VISIBLE);
             tv_contract_id.setText(fadadaInfo.getFadadaContractId());
             tv_contract_status.setText(contractStatusNames[Integer.parseInt(fadadaInfo.getFadadaStatus())]);
 

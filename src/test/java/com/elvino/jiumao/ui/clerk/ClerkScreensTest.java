@@ -305,10 +305,22 @@ public class ClerkScreensTest {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(Backend.await(() -> clipboard.getText() != null && clipboard.getText().toString().endsWith("verify.html?orderId=D2026001")));
 
+        // An order the back-end does not have (its detail has no data) shows nothing.
+        int toasts = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(DepositOrderDetailActivity.class, new Intent().putExtra("orderid", "D2026999")).setup();
         // Mode 1, a customer's order (the service role's screens open it): no return code, no print.
+        // Its member is verified and it has no contract info yet: the contract buttons ask to sign it.
+        order("D2026002").remove("fadada");
+        order("D2026002").addProperty("memberFadadaStatus", "2");
         Intent customerOrder = new Intent(home, DepositOrderDetailActivity.class).putExtra("orderid", "D2026002").putExtra("type", 1);
         DepositOrderDetailActivity mode1 = Robolectric.buildActivity(DepositOrderDetailActivity.class, customerOrder).setup().get();
         assertTrue(Backend.await(() -> text(mode1, R.id.tv_user_name).equals("赵六")));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        click(mode1, R.id.btn_copy_contract);
+        assertTrue(Backend.await(() -> clipboard.getText().toString().endsWith("sign.html?orderId=D2026002")));
+        click(mode1, R.id.btn_verify);
+        Intent[] sign = new Intent[1];
+        assertTrue(Backend.await(() -> (sign[0] = shadowOf(mode1).getNextStartedActivity()) != null && "合同签署".equals(sign[0].getStringExtra("title"))));
         assertEquals("逾期中", text(mode1, R.id.tv_order_status));
         assertEquals(View.GONE, mode1.findViewById(R.id.tv_header_btn).getVisibility());
         assertEquals(View.GONE, mode1.findViewById(R.id.tv_order_print).getVisibility());
