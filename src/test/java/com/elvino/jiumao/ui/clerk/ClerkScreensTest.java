@@ -1,6 +1,7 @@
 package com.elvino.jiumao.ui.clerk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -303,10 +305,22 @@ public class ClerkScreensTest {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(Backend.await(() -> clipboard.getText() != null && clipboard.getText().toString().endsWith("verify.html?orderId=D2026001")));
 
+        // An order the back-end does not have (its detail has no data) shows nothing.
+        int toasts = ShadowToast.shownToastCount();
+        Robolectric.buildActivity(DepositOrderDetailActivity.class, new Intent().putExtra("orderid", "D2026999")).setup();
         // Mode 1, a customer's order (the service role's screens open it): no return code, no print.
+        // Its member is verified and it has no contract info yet: the contract buttons ask to sign it.
+        order("D2026002").remove("fadada");
+        order("D2026002").addProperty("memberFadadaStatus", "2");
         Intent customerOrder = new Intent(home, DepositOrderDetailActivity.class).putExtra("orderid", "D2026002").putExtra("type", 1);
         DepositOrderDetailActivity mode1 = Robolectric.buildActivity(DepositOrderDetailActivity.class, customerOrder).setup().get();
         assertTrue(Backend.await(() -> text(mode1, R.id.tv_user_name).equals("赵六")));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        click(mode1, R.id.btn_copy_contract);
+        assertTrue(Backend.await(() -> clipboard.getText().toString().endsWith("sign.html?orderId=D2026002")));
+        click(mode1, R.id.btn_verify);
+        Intent[] sign = new Intent[1];
+        assertTrue(Backend.await(() -> (sign[0] = shadowOf(mode1).getNextStartedActivity()) != null && "合同签署".equals(sign[0].getStringExtra("title"))));
         assertEquals("逾期中", text(mode1, R.id.tv_order_status));
         assertEquals(View.GONE, mode1.findViewById(R.id.tv_header_btn).getVisibility());
         assertEquals(View.GONE, mode1.findViewById(R.id.tv_order_print).getVisibility());
@@ -338,6 +352,19 @@ public class ClerkScreensTest {
         assertTrue(receipt, receipt.contains("经办人: 李店员 13800000002\n"));
         assertTrue(receipt, receipt.contains("客服: 王客服 13800000003\n"));
         assertTrue(Backend.await(() -> printCount("D2026001").equals("1")));
+
+        // Next an order without deposit info: the first order's deposit is not reported again; then an
+        // order gone from the back-end (its detail has no data): nothing prints and nothing is shown.
+        order("D2026004").getAsJsonArray("deposits").remove(0);
+        ShadowBluetoothDevice.reset();
+        printed = printer();
+        int toasts = ShadowToast.shownToastCount();
+        row(home, R.id.deposit_recycler, 1).findViewById(R.id.tv_order_print).performClick();
+        assertTrue(Backend.await(() -> ShadowToast.shownToastCount() == toasts + 1 && toast(PrinterManager.SUCCESS)));
+        assertTrue(printed.get(5, TimeUnit.SECONDS).contains("订单编号: D2026004\n"));
+        Backend.store().array("orders").remove(order("D2026002"));
+        row(home, R.id.deposit_recycler, 2).findViewById(R.id.tv_order_print).performClick();
+        assertFalse(Backend.await(() -> printCount("D2026001").equals("2") || ShadowToast.shownToastCount() > toasts + 1, 1000));
     }
 
     @Test
@@ -371,7 +398,12 @@ public class ClerkScreensTest {
         BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55").createRfcommSocketToServiceRecord(PrinterManager.SPP).close();
         row(search, R.id.recycler, 0).findViewById(R.id.tv_order_print).performClick();
         assertTrue(Backend.await(() -> "打印失败: socket closed".equals(ShadowToast.getTextOfLatestToast())));
+        // An order gone from the back-end (its detail has no data): nothing prints and nothing is shown.
+        Backend.store().array("orders").remove(order("D2026003"));
+        int toasts = ShadowToast.shownToastCount();
+        row(search, R.id.recycler, 1).findViewById(R.id.tv_order_print).performClick();
         Backend.await(() -> false, 500);
+        assertEquals(toasts, ShadowToast.shownToastCount());
         assertEquals("", printCount("D2026001"));
     }
 
