@@ -320,9 +320,11 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // Uses the same key as loadBrands, so a brand request still pending is no longer
-        // registered once the views are released.
-        RequestManager.getInstance().remove("getBrandByPage");
+        // Uses the same keys as loadBrands and loadBrandItems, so a brand or model request still
+        // pending is cancelled once the views are released.
+        RequestManager.getInstance().cancel("getBrandByPage");
+        RequestManager.getInstance().cancel("getBrandCates");
+        dismissKefuPopup();
     }
 
     @Override
@@ -332,10 +334,10 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
 
     /**
      * Loads the brand menu for a product type: 0 for phone, 1 for pad. Any earlier request under
-     * the same key is removed first, so only the latest tab's request stays registered.
+     * the same key is cancelled first, so only the latest tab's request can answer.
      */
     private void loadBrands(int type) {
-        RequestManager.getInstance().remove("getBrandByPage");
+        RequestManager.getInstance().cancel("getBrandByPage");
         Subscription getBrandByPage = ApiClient.getInstance().getBrandByPage(type, new rx.Subscriber<Object>() {
             @Override
             public void onCompleted() {
@@ -343,6 +345,7 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
 
             @Override
             public void onError(Throwable e) {
+                ToastUtil.show(getActivity(), e.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -354,10 +357,15 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
                 menuItems.addAll(resp.getData().getItems());
                 menuAdapter.notifyDataSetChanged();
                 // After a reload, the first brand is selected, scrolled to and its models are
-                // loaded.
+                // loaded. An empty brand list gets the same placeholder as a brand without models.
                 menuAdapter.setSelectedPosition(0);
                 recyclerMenu.scrollToPosition(0);
-                loadBrandItems(menuItems.get(0));
+                if (menuItems.isEmpty()) {
+                    btnApplyNow.setVisibility(View.VISIBLE);
+                    recyclerItem.setVisibility(View.GONE);
+                } else {
+                    loadBrandItems(menuItems.get(0));
+                }
             }
         });
         RequestManager.getInstance().add("getBrandByPage", getBrandByPage);
@@ -378,9 +386,8 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
             @Override
             public void onNext(Object o) {
                 MemberAdviserBean adviser = (MemberAdviserBean) o;
-                // Only a non-null response starts a call. The number is then read through
-                // getData() and getUser() with no further checks.
-                if (adviser != null) {
+                // Only a response with an adviser user starts a call.
+                if (adviser != null && adviser.getData() != null && adviser.getData().getUser() != null) {
                     YabeiApp.callPhone(getActivity(),
                             adviser.getData().getUser().getPhone());
                 }
@@ -404,7 +411,7 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
                 MemberAdviserBean adviser = (MemberAdviserBean) o;
                 // This also requires a user object, because its getQq() value is used as the
                 // dialog's content URL.
-                if (adviser != null && adviser.getData().getUser() != null) {
+                if (adviser != null && adviser.getData() != null && adviser.getData().getUser() != null) {
                     // create weixin code dialog
                     new WeixinKefuDialog.Builder(getContext())
                             .setContentUrl(adviser.getData().getUser().getQq())
@@ -444,7 +451,9 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
      * 加载品牌分类信息
      * */
     public void loadBrandItems(BrandBean.DataBean.ItemsBean brand) {
-        ApiClient.getInstance().getBrandCates(brand.getId(), new rx.Subscriber<Object>() {
+        // Only the latest brand's request can answer; an earlier one is cancelled.
+        RequestManager.getInstance().cancel("getBrandCates");
+        Subscription getBrandCates = ApiClient.getInstance().getBrandCates(brand.getId(), new rx.Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -479,5 +488,6 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
                 }
             }
         });
+        RequestManager.getInstance().add("getBrandCates", getBrandCates);
     }
 }

@@ -94,6 +94,39 @@ public class GuJiaFragmentTest {
     }
 
     @Test
+    public void aTabWithoutBrandsShowsThePlaceholderAndNoModelReplyReachesAClosedView() {
+        assertEquals("iPhone 13", texts(R.id.recycler_item, 1));
+        Backend.store().where("brands", "cateType", "1").forEach(Backend.store().array("brands")::remove);
+        click(root.findViewById(R.id.tv_pad));
+        assertTrue(Backend.await(() -> recycler(R.id.recycler_menu).getAdapter().getItemCount() == 0));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.btn_apply_now).getVisibility());
+        assertEquals(View.GONE, recycler(R.id.recycler_item).getVisibility());
+
+        // A model request still pending when the view goes is cancelled with it.
+        click(root.findViewById(R.id.tv_phone));
+        assertEquals("苹果,华为,小米", texts(R.id.recycler_menu, 3));
+        assertEquals("iPhone 13", texts(R.id.recycler_item, 1));
+        RecyclerView models = recycler(R.id.recycler_item);
+        recycler(R.id.recycler_menu).getChildAt(2).performClick();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        Backend.await(() -> false, 2000);
+        assertEquals(1, models.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutAnAdviserThePhoneAndWeChatButtonsDoNothing() {
+        Backend.store().user("1").remove("adviserId");
+        click(root.findViewById(R.id.btn_kefu));
+        click(fragment.kefuPopup.getContentView().findViewById(R.id.btn_kefu_phone));
+        click(root.findViewById(R.id.btn_kefu));
+        click(fragment.kefuPopup.getContentView().findViewById(R.id.btn_kefu_weixin));
+        Backend.await(() -> false, 2000);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(null, ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void categoryButtonsApplyAndTheServicePopupCallsTheAdviserOrShowsTheWeChatCode() {
         click(root.findViewById(R.id.tv_gold));
         Intent apply = shadowOf(activity).getNextStartedActivity();
