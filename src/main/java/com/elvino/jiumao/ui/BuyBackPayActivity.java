@@ -176,8 +176,7 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
         orderId = getIntent().getStringExtra("orderid");
         isOld = getIntent().getStringExtra("isOld");
         // Both defaults are checked before the listeners are attached, so onCheckedChanged does
-        // not run here and never reads redeemFee while it is still null. The Alipay check also
-        // makes the fee callback load the Alipay QR code.
+        // not run here. The Alipay check also makes the fee callback load the Alipay QR code.
         rbZhifubao.setChecked(true);
         rbFaceToFace.setChecked(true);
         loadRedeemFee(orderId);
@@ -273,6 +272,10 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
                     Glide.with(BuyBackPayActivity.this).load(alipayQrcodeUrl).into(ivAliQrcode);
 
                 }
+                // A pay method picked before the fee arrived is applied again with it.
+                if (!rbZhifubao.isChecked()) {
+                    onCheckedChanged(rgType, rgType.getCheckedRadioButtonId());
+                }
             }
         });
     }
@@ -293,8 +296,10 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
                 llBankInfo.setVisibility(View.GONE);
                 btnSubmit.setText("上传转账凭证");
                 // Alipay and bank totals show allFee alone. Only WeChat in new pay mode adds
-                // wxFee.
-                tvTotalFee.setText(redeemFee.getData().getAllFee() + "元");
+                // wxFee. Without the fee (not yet arrived, or failed) no total is shown.
+                if (redeemFee != null) {
+                    tvTotalFee.setText(redeemFee.getData().getAllFee() + "元");
+                }
                 Glide.with(this).load(alipayQrcodeUrl).into(ivAliQrcode);
                 break;
             case R.id.rb_weixin:
@@ -303,8 +308,8 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
                 llBankInfo.setVisibility(View.GONE);
                 llAliPay.setVisibility(View.GONE);
                 // The SDK path hides both QR panels and the tips row and shows the fee breakdown
-                // instead.
-                if (redeemFee.getData().getNewPayMode()) {
+                // instead. Without the fee the QR panel shows.
+                if (redeemFee != null && redeemFee.getData().getNewPayMode()) {
                     //从微信sdk直接拉起支付
                     rlPayTips.setVisibility(View.GONE);
                     llWxQrPay.setVisibility(View.GONE);
@@ -316,7 +321,9 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
                     rlPayTips.setVisibility(View.VISIBLE);
                     llWxPay.setVisibility(View.GONE);
                     llWxQrPay.setVisibility(View.VISIBLE);
-                    tvTotalFee.setText(redeemFee.getData().getAllFee() + "元");
+                    if (redeemFee != null) {
+                        tvTotalFee.setText(redeemFee.getData().getAllFee() + "元");
+                    }
                     btnSubmit.setText("上传转账凭证");
                     Glide.with(this).load(wxQrcodeUrl).into(ivWxQrcode);
                 }
@@ -334,7 +341,9 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
                 tvBankName.setText(bankName);
                 tvAccountNumber.setText(bankNum);
                 tvAccountName.setText(accountName);
-                tvTotalFee.setText(redeemFee.getData().getAllFee() + "元");
+                if (redeemFee != null) {
+                    tvTotalFee.setText(redeemFee.getData().getAllFee() + "元");
+                }
 
                 payType = 2;
                 break;
@@ -444,10 +453,10 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
 
             }
 
-            // On failure nothing is submitted and no message is shown.
+            // On failure nothing is submitted and the error is shown.
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.show(BuyBackPayActivity.this, e.getMessage(), 1);
             }
 
             @Override
@@ -475,9 +484,9 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
 
     private void submitPayment() {
         // Only WeChat in new pay mode goes through the WeChat SDK; every other combination,
-        // including WeChat in old mode, opens the transfer-voucher upload screen with request code
-        // 1.
-        if (rbWeixin.isChecked() && redeemFee.getData().getNewPayMode()) {
+        // including WeChat in old mode or without the fee, opens the transfer-voucher upload
+        // screen with request code 1.
+        if (rbWeixin.isChecked() && redeemFee != null && redeemFee.getData().getNewPayMode()) {
             //直接微信支付
             requestWxPayInfo();
         } else {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Store;
+import config.AppSettings;
 import testutil.Backend;
 import testutil.WeChat;
 
@@ -215,6 +217,30 @@ public class BuyBackPayActivityTest {
         shadowOf(pay).receiveResult(success, Activity.RESULT_OK, null);
         assertTrue(pay.isFinishing());
         payments().forEach(p -> assertEquals("0", Store.str(p, "payStatus")));
+    }
+
+    @Test
+    public void aPayMethodPickedBeforeTheFeeArrivesOrWithoutItStillSwitches() {
+        Backend.store().config().addProperty("newPayMode", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyBackPayActivity.class)
+                .putExtra("orderid", "D2026001").putExtra("isOld", "1");
+        ActivityController<BuyBackPayActivity> early = Robolectric.buildActivity(BuyBackPayActivity.class, intent).create();
+        early.get().findViewById(R.id.rb_weixin).performClick();
+        pay = early.start().resume().visible().get();
+        assertTrue(await(() -> text(pay, R.id.tv_wx_charge_fee).length() > 0));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_wx_pay).getVisibility());
+        assertEquals("3018.0元", text(pay, R.id.tv_total_fee));
+
+        // The fee request fails: WeChat takes the voucher path.
+        AppSettings.getInstance().setApiUrl("http://127.0.0.1:1/api/");
+        pay = start(BuyBackPayActivity.class, intent);
+        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+        click(pay, R.id.rb_bank);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_bank_info).getVisibility());
+        click(pay, R.id.rb_weixin);
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_wx_qr_pay).getVisibility());
+        click(pay, R.id.btn_submit);
+        assertEquals(1, next(pay, SubmitCertificateActivity.class).getIntExtra("payType", -1));
     }
 
     @Test
