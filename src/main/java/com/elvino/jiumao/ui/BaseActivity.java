@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -64,6 +65,7 @@ public class BaseActivity extends RxActivity {
                     new Class[]{TypedArray.class});
             method.setAccessible(true);
             result = (boolean) method.invoke(null, array);
+            array.recycle();
             method.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,8 +104,8 @@ public class BaseActivity extends RxActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The check runs off the main thread. showBackgroundRunningToast prepares a Looper on that
-        // thread so that a Toast can be shown from it.
+        // The check runs off the main thread. showBackgroundRunningToast posts the Toast to the
+        // main thread, so this thread ends after the check.
         new Thread(() -> showBackgroundRunningToast()).start();
     }
 
@@ -124,9 +126,8 @@ public class BaseActivity extends RxActivity {
         // The toast is shown only when the app is in the background, the screen is off and the
         // device is not locked.
         if (!isForeground && !isScreenOn && !isLocked) {
-            Looper.prepare();
-            Toast.makeText(getApplicationContext(), "旧猫已进入后台运行",Toast.LENGTH_LONG).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() ->
+                    Toast.makeText(getApplicationContext(), "旧猫已进入后台运行",Toast.LENGTH_LONG).show());
         }
     }
 

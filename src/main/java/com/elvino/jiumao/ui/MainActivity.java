@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -389,6 +390,7 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
     protected void onDestroy() {
         super.onDestroy();
         unregisterExitReceiver(); // 取消注册 BroadcastReceiver
+        RxBus.getInstance().unsubscribe(simpleName);
     }
 
 
@@ -470,11 +472,10 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
         boolean isHide = AppStateUtil.isHidden(getApplicationContext());
         boolean isKill = AppStateUtil.isKilled(this.getApplicationContext());
         if (!stackState&&!isHide&&!isKill){
-            // A Toast needs a Looper on the calling thread, and this worker thread has none until
-            // one is prepared.
-            Looper.prepare();
-            Toast.makeText(getApplicationContext(),"旧猫已进入后台运行",Toast.LENGTH_LONG).show();
-            Looper.loop();
+            // A Toast needs a Looper on the calling thread, so it is shown on the main thread and
+            // this worker thread ends.
+            new Handler(Looper.getMainLooper()).post(() ->
+                    Toast.makeText(getApplicationContext(),"旧猫已进入后台运行",Toast.LENGTH_LONG).show());
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -295,9 +296,8 @@ public class MainActivityV2 extends FragmentActivity {
         boolean isRunningTasks = AppStateUtil.hasRunningTask(getApplicationContext());
 
         if (!isRunning && !isAppRunning && !isRunningTasks) {
-            Looper.prepare();
-            Toast.makeText(getApplicationContext(), "旧猫已进入后台运行", Toast.LENGTH_LONG).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() ->
+                    Toast.makeText(getApplicationContext(), "旧猫已进入后台运行", Toast.LENGTH_LONG).show());
         }
     }
 

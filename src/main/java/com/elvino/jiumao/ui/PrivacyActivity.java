@@ -64,8 +64,9 @@ public class PrivacyActivity extends BaseActivity {
         TextView btnAgree = (TextView) view.findViewById(R.id.btn_agree);
 
         // Agree returns RESULT_OK. Refuse finishes and leaves the RESULT_CANCELED set in onCreate.
-        btnAgree.setOnClickListener(v -> onAgreeClick(v));
-        btnRefuse.setOnClickListener(v -> onRefuseClick(v));
+        // Both close the dialog first.
+        btnAgree.setOnClickListener(v -> { dialog.dismiss(); onAgreeClick(v); });
+        btnRefuse.setOnClickListener(v -> { dialog.dismiss(); onRefuseClick(v); });
     }
 
     private void onRefuseClick(View v) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.PowerManager;
 import android.widget.TextView;
 
 import com.elvino.jiumao.R;
@@ -17,10 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import api.ApiClient;
@@ -88,6 +94,22 @@ public class BaseActivityTest {
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals("cancelled -1", host.results.get(0));
         assertFalse(YabeiApp.isLoggedIn());
+    }
+
+    /** Whether, within about 5 s, no thread runs the method of that class any more. */
+    static boolean threadsEnd(Class<?> type, String method) {
+        return Backend.await(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(f -> f.getClassName().equals(type.getName()) && f.getMethodName().equals(method)));
+    }
+
+    @Test
+    public void theBackgroundNoticeShowsAndItsThreadEnds() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+        Robolectric.buildActivity(Host.class).setup().pause().stop();
+        assertTrue(Backend.await(() -> "旧猫已进入后台运行".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(threadsEnd(BaseActivity.class, "showBackgroundRunningToast"));
     }
 
     @Test

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvino.jiumao.R;
+import com.elvino.jiumao.bean.MsgListBean;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import api.ApiClient;
 import config.AppSettings;
+import java.util.ArrayList;
+
 import testutil.Backend;
+import util.RxBus;
 import util.CommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +190,25 @@ public class LaunchTest {
         MainActivityV2 main = Robolectric.buildActivity(MainActivityV2.class).setup().get();
         TextView badge = main.findViewById(R.id.tv_msg_count);
         assertTrue(Backend.await(() -> badge.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void mainScreensEndTheirBackgroundNoticeThreadAndADestroyedOneHearsNoEvent() {
+        Backend.start();
+        AppSettings.getInstance().setPrivacyAgreed(true);
+        ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        assertTrue(Backend.await(() -> "旧猫已进入后台运行".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(BaseActivityTest.threadsEnd(MainActivity.class, "showBackgroundToast"));
+        RxBus.getInstance().post(new Gson().fromJson("{\"type\":\"1\"}", MsgListBean.RowsBean.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(started(other.get(), MsgForPayActivity.class));
+
+        ShadowToast.reset();
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(new ArrayList<>());
+        Robolectric.buildActivity(MainActivityV2.class).setup().pause().stop();
+        assertTrue(Backend.await(() -> "旧猫已进入后台运行".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(BaseActivityTest.threadsEnd(MainActivityV2.class, "showBackgroundToast"));
     }
 
     @Test
