@@ -13,8 +13,9 @@ import com.google.gson.JsonObject;
  * {@code gatewayauth.phone} (empty or unset: no SIM). getLoginToken shows a small authorization
  * dialog with the number masked and answers the TokenResultListener with a TokenRet as JSON:
  * 600001 when the dialog shows, 600000 with the token "onetap-" + number when the user confirms,
- * 700000 when the user cancels, 600007 when there is no number. Answers arrive on the main thread;
- * the timeouts are not used (the dialog waits for the user).
+ * 700000 when the user cancels, 600007 when there is no number, 600017 when no SDK info (the app's
+ * secret) was set. Answers arrive on the main thread; the timeouts are not used (the dialog waits
+ * for the user).
  */
 public class PhoneNumberAuthHelper {
 
@@ -28,6 +29,8 @@ public class PhoneNumberAuthHelper {
 
     private AlertDialog dialog;
 
+    private String sdkInfo = "";
+
     public static PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
         PhoneNumberAuthHelper helper = new PhoneNumberAuthHelper();
         helper.listener = listener;
@@ -36,6 +39,10 @@ public class PhoneNumberAuthHelper {
 
     public void setAuthListener(TokenResultListener listener) {
         this.listener = listener;
+    }
+
+    public void setAuthSDKInfo(String sdkInfo) {
+        this.sdkInfo = sdkInfo == null ? "" : sdkInfo;
     }
 
     public void accelerateLoginPage(int timeout, PreLoginResultListener preLoginListener) {
@@ -50,6 +57,10 @@ public class PhoneNumberAuthHelper {
     }
 
     public void getLoginToken(Context context, int timeout) {
+        if (sdkInfo.isEmpty()) {
+            answer(false, ret("600017", "未设置SDK秘钥", null));
+            return;
+        }
         String phone = phone();
         if (phone.isEmpty()) {
             answer(false, ret("600007", "未检测到sim卡", null));

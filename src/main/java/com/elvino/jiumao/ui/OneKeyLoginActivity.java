@@ -175,6 +175,7 @@ public class OneKeyLoginActivity extends Activity {
         };
 
         authHelper = PhoneNumberAuthHelper.getInstance(this, tokenListener);
+        authHelper.setAuthSDKInfo(secret);
         // Both pre-login results are ignored, so a failed prefetch does not stop getLoginToken.
         authHelper.accelerateLoginPage(5000, new PreLoginResultListener() {
             @Override
