@@ -9,8 +9,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import util.AppStateUtil;
@@ -126,7 +124,7 @@ public class BaseActivity extends RxActivity {
         // The toast is shown only when the app is in the background, the screen is off and the
         // device is not locked.
         if (!isForeground && !isScreenOn && !isLocked) {
-            new Handler(Looper.getMainLooper()).post(() ->
+            runOnUiThread(() ->
                     Toast.makeText(getApplicationContext(), "旧猫已进入后台运行",Toast.LENGTH_LONG).show());
         }
     }

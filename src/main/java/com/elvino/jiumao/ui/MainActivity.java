@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -474,7 +472,7 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
         if (!stackState&&!isHide&&!isKill){
             // A Toast needs a Looper on the calling thread, so it is shown on the main thread and
             // this worker thread ends.
-            new Handler(Looper.getMainLooper()).post(() ->
+            runOnUiThread(() ->
                     Toast.makeText(getApplicationContext(),"旧猫已进入后台运行",Toast.LENGTH_LONG).show());
         }
     }

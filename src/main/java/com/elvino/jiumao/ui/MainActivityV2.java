@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -296,7 +294,7 @@ public class MainActivityV2 extends FragmentActivity {
         boolean isRunningTasks = AppStateUtil.hasRunningTask(getApplicationContext());
 
         if (!isRunning && !isAppRunning && !isRunningTasks) {
-            new Handler(Looper.getMainLooper()).post(() ->
+            runOnUiThread(() ->
                     Toast.makeText(getApplicationContext(), "旧猫已进入后台运行", Toast.LENGTH_LONG).show());
         }
     }
