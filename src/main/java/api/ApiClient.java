@@ -309,7 +309,7 @@ public class ApiClient {
         return call(service.getPriceTrend(valuationUrl("priceTrend"), price), subscriber);
     }
 
-    // ---- [sign-in] ----
+    // ---- sign-in ----
 
     /** login's type: account and password. */
     public static final int LOGIN_PASSWORD = 1;
@@ -323,7 +323,7 @@ public class ApiClient {
         return call(service.login(account, password, type, popularize, jID), subscriber);
     }
 
-    // ---- [valuation] ----
+    // ---- valuation ----
 
     public Subscription getSkuCategories(int categoryId, Subscriber<Object> subscriber) {
         return call(service.getSkuCategories(valuationUrl("skuCategories"), categoryId), subscriber);
@@ -342,7 +342,7 @@ public class ApiClient {
                 form.getDepositDay(), form.getDepositAmount(), form.getRemark(), type), subscriber);
     }
 
-    // ---- [orders] ----
+    // ---- orders ----
 
     public Subscription getMemberOrder(String orderId, Subscriber<Object> subscriber) {
         return call(service.getMemberOrder(token, orderId), subscriber);
@@ -384,7 +384,7 @@ public class ApiClient {
         return call(service.addRedeem(token, orderId, redeemType, payVoucher, payType), subscriber);
     }
 
-    // ---- [home] ----
+    // ---- home page ----
 
     /** banner/list type of the home page; member/toPay types of Alipay and WeChat (PayDialog's). */
     private static final String BANNER_TYPE_HOME = "1";
@@ -437,7 +437,7 @@ public class ApiClient {
         return call(service.queryDictionary(token, "bank"), subscriber);
     }
 
-    // ---- [mine] ----
+    // ---- mine page ----
     /** type "" lists all the member's parcels, "1" those mailed to the store. */
     public Subscription getExpressForms(String type, int page, Subscriber<Object> subscriber) {
         return call(service.getExpressForms(token, type, PAGE_SIZE, page), subscriber);
@@ -447,7 +447,7 @@ public class ApiClient {
         return call(service.getOrderContracts(token, PAGE_SIZE, page), subscriber);
     }
 
-    // ---- [clerk] ----
+    // ---- clerk ----
 
     public Subscription getMemberInfo(String memberPhone, Subscriber<Object> subscriber) {
         return call(service.getMemberInfo(token, memberPhone), subscriber);
@@ -509,7 +509,7 @@ public class ApiClient {
                 form.getRemark(), form.getId()), subscriber);
     }
 
-    // ---- [service] ----
+    // ---- service role ----
 
     /** The service user's on-duty status: the reply's data is "1" on duty, "0" off duty. */
     public Subscription getCustomerStatus(Subscriber<Object> subscriber) {
