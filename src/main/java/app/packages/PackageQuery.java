@@ -16,18 +16,18 @@ public class PackageQuery {
         context = ctx;
     }
 
-    public ApplicationInfo getApplicationInfo2(String pkg, int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String pkg, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(pkg, flags);
     }
 
-    public CharSequence getApplicationLabel2(String pkg) throws PackageManager.NameNotFoundException {
+    public CharSequence getApplicationLabel(String pkg) throws PackageManager.NameNotFoundException {
         // Flags 0 fetches only the base ApplicationInfo, which is all the label lookup needs; an
         // unknown package throws before any label is read.
         return context.getPackageManager().getApplicationLabel(
                 context.getPackageManager().getApplicationInfo(pkg, 0));
     }
 
-    public PackageInfo getPackageInfo2(String pkg, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String pkg, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(pkg, flags);
     }
 

@@ -19,8 +19,8 @@ public class PackageQueryTest {
         Application app = RuntimeEnvironment.getApplication();
         PackageQuery query = new PackageQuery(app);
         assertEquals(app.getApplicationInfo().loadLabel(app.getPackageManager()),
-                query.getApplicationLabel2(app.getPackageName()));
-        assertEquals(app.getPackageName(), query.getPackageInfo2(app.getPackageName(), 0).packageName);
-        assertThrows(PackageManager.NameNotFoundException.class, () -> query.getApplicationInfo2("no.such.app", 0));
+                query.getApplicationLabel(app.getPackageName()));
+        assertEquals(app.getPackageName(), query.getPackageInfo(app.getPackageName(), 0).packageName);
+        assertThrows(PackageManager.NameNotFoundException.class, () -> query.getApplicationInfo("no.such.app", 0));
     }
 }
