@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.pm.PackageManager;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ public abstract class PermissionRequest {
     public abstract void permissionSuccess();
 
     public void permissionFail() {
-        ToastUtil.show(activity, "权限被拒绝，部分功能将无法使用", 0);
+        ToastUtil.show(activity, "权限被拒绝，部分功能将无法使用", Toast.LENGTH_SHORT);
     }
 
     public void request(int requestCode) {

@@ -58,7 +58,7 @@ public class LocationHelper {
             return;
         }
         permissionRequested = true;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             locationClient.startLocation();
         } else {
 
@@ -75,7 +75,7 @@ public class LocationHelper {
                     locationClient.startLocation();
                 }
             };
-            request.request(103);
+            request.request(PermissionRequest.LOCATION);
         }
     }
 
