@@ -61,9 +61,8 @@ public class ManagedDialogFragment extends DialogFragment {
      */
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        DialogInterface.OnCancelListener listener = this.cancelListener;
-        if (listener != null) {
-            listener.onCancel(dialogInterface);
+        if (cancelListener != null) {
+            cancelListener.onCancel(dialogInterface);
         }
     }
 }
