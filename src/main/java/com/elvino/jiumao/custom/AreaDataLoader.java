@@ -54,7 +54,7 @@ public class AreaDataLoader implements RegionProvider {
                         for (AreaListBean.RowsBean child : result.getRows()) {
                             RegionItem areaNode = new RegionItem();
                             areaNode.id = child.getId();
-                            areaNode.name = (child.getName());
+                            areaNode.name = child.getName();
                             childrenList.add(areaNode);
                         }
 
@@ -89,7 +89,7 @@ public class AreaDataLoader implements RegionProvider {
                         for (AreaListBean.RowsBean child : result.getRows()) {
                             RegionItem areaNode = new RegionItem();
                             areaNode.id = child.getId();
-                            areaNode.name = (child.getName());
+                            areaNode.name = child.getName();
                             childrenList.add(areaNode);
                         }
 
@@ -124,7 +124,7 @@ public class AreaDataLoader implements RegionProvider {
                         for (AreaListBean.RowsBean child : result.getRows()) {
                             RegionItem areaNode = new RegionItem();
                             areaNode.id = child.getId();
-                            areaNode.name = (child.getName());
+                            areaNode.name = child.getName();
                             childrenList.add(areaNode);
                         }
 
@@ -157,7 +157,7 @@ public class AreaDataLoader implements RegionProvider {
                         for (AreaListBean.RowsBean child : result.getRows()) {
                             RegionItem areaNode = new RegionItem();
                             areaNode.id = child.getId();
-                            areaNode.name = (child.getName());
+                            areaNode.name = child.getName();
                             childrenList.add(areaNode);
                         }
 
