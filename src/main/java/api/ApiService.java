@@ -395,12 +395,12 @@ public interface ApiService {
 
     /**
      * 获得客户表单详情
-     * @param ids 表单id
+     * @param id 表单id
      */
     @FormUrlEncoded
     @POST("customer/getCustomerDetail")
     Observable<DispatchOrderBean> getCustomerDetail(@Header("token") String token,
-                                                    @Field("id") String ids
+                                                    @Field("id") String id
     );
 
     /**
