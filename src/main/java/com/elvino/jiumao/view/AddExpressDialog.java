@@ -59,10 +59,10 @@ public class AddExpressDialog extends Dialog {
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.dialog_add_express, null);
 
-            etExpressNo = (EditText)layout.findViewById(R.id.et_express_no);
-            etExpressCompany = (EditText)layout.findViewById(R.id.et_express_company);
-            btnConfirm = (TextView) layout.findViewById(R.id.btn_confirm);
-            btnCancel = (ImageView)layout.findViewById(R.id.iv_cancel);
+            etExpressNo = layout.findViewById(R.id.et_express_no);
+            etExpressCompany = layout.findViewById(R.id.et_express_company);
+            btnConfirm = layout.findViewById(R.id.btn_confirm);
+            btnCancel = layout.findViewById(R.id.iv_cancel);
 
             // The number is checked before the company, so with both empty only the number prompt
             // appears. Input is trimmed, and whitespace-only input counts as empty.

@@ -38,9 +38,9 @@ public class BannerView extends RelativeLayout {
     private void init(Context context){
         this.mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.banner,this,true);
-        viewPager = (CarouselViewPager)view.findViewById(R.id.viewpager);
-        mIndicator = (LinearLayout)view.findViewById(R.id.indicator);
-        ivBottom = (ImageView)view.findViewById(R.id.iv_bottom);
+        viewPager = view.findViewById(R.id.viewpager);
+        mIndicator = view.findViewById(R.id.indicator);
+        ivBottom = view.findViewById(R.id.iv_bottom);
 
         // This receives the real page index, with the padding copies already mapped away, so it
         // matches the dot index.

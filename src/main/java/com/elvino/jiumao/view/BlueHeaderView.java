@@ -43,13 +43,13 @@ public class BlueHeaderView extends RelativeLayout implements View.OnClickListen
 
     private void initView(Context context){
         View view = LayoutInflater.from(context).inflate(R.layout.blue_header_view, this);
-        this.tvTitle = (TextView)view.findViewById(R.id.tv_header_title);
-        this.rlRoot = (RelativeLayout)view.findViewById(R.id.rl_root);
-        this.ivBack = (ImageView)view.findViewById(R.id.iv_back);
-        this.frBack = (FrameLayout) view.findViewById(R.id.iv_header_back);
+        this.tvTitle = view.findViewById(R.id.tv_header_title);
+        this.rlRoot = view.findViewById(R.id.rl_root);
+        this.ivBack = view.findViewById(R.id.iv_back);
+        this.frBack = view.findViewById(R.id.iv_header_back);
         this.frBack.setOnClickListener(this);
-        this.tvBtn = (TextView) view.findViewById(R.id.tv_header_btn);
-        this.ivIcon = (ImageView)view.findViewById(R.id.icon);
+        this.tvBtn = view.findViewById(R.id.tv_header_btn);
+        this.ivIcon = view.findViewById(R.id.icon);
     }
 
     /**

@@ -110,12 +110,12 @@ public class CodeAuthDialog extends Dialog{
             LayoutInflater inflater = LayoutInflater.from(context);
             View layout = inflater.inflate(R.layout.dialog_code_auth_layout, null);
 
-            tvTitle = (TextView) layout.findViewById(R.id.tv_title);
-            tvContent = (TextView) layout.findViewById(R.id.tv_content);
-            tvCountdown = (TextView) layout.findViewById(R.id.tv_countdown);
-            etCode = (EditText)layout.findViewById(R.id.et_code);
-            btnCancel = (Button)layout.findViewById(R.id.btn_cancel);
-            btnConfirm = (Button)layout.findViewById(R.id.btn_confirm);
+            tvTitle = layout.findViewById(R.id.tv_title);
+            tvContent = layout.findViewById(R.id.tv_content);
+            tvCountdown = layout.findViewById(R.id.tv_countdown);
+            etCode = layout.findViewById(R.id.et_code);
+            btnCancel = layout.findViewById(R.id.btn_cancel);
+            btnConfirm = layout.findViewById(R.id.btn_confirm);
 
             // The number shown here is replaced by getCode below when the number is non-empty.
             this.tvTitle.setText(this.title);
