@@ -243,12 +243,12 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // For these statuses depositInfo must be present and both fees must parse as
                 // numbers.
-                String f = row.getDepositInfo().getExpireFee();
+                String expireFee = row.getDepositInfo().getExpireFee();
                 String overdue = row.getDepositInfo().getOverdueFee();
 
                 // Each fee's sign is dropped before adding, so they cannot cancel: "-3" and "2.5"
                 // give 5.5, shown as "服务费: 5.5元".
-                float totalFee = Math.abs(Float.parseFloat(f)) + Math.abs(Float.parseFloat(overdue));
+                float totalFee = Math.abs(Float.parseFloat(expireFee)) + Math.abs(Float.parseFloat(overdue));
                 depositFee.setText("服务费: " + String.valueOf(totalFee) + "元");
             }
 
@@ -288,13 +288,13 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public interface OnDepositOrderActionListener {
         void onCall(String phone);
 
-        void onDetail(DepositOrderListBean.RowsBean i);
+        void onDetail(DepositOrderListBean.RowsBean row);
 
-        void onCopyOrderId(DepositOrderListBean.RowsBean i);
+        void onCopyOrderId(DepositOrderListBean.RowsBean row);
 
-        void onPrint(DepositOrderListBean.RowsBean i);
+        void onPrint(DepositOrderListBean.RowsBean row);
 
-        void onPhoneLongClick(String s);
+        void onPhoneLongClick(String phone);
     }
 
 

@@ -254,13 +254,13 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Default status text. The refund redemption branch below replaces it with a review
             // state.
             status.setText(payStatusLabels[Integer.parseInt(bean.getPayStatus()) - 1]);
-            int i = Integer.parseInt(bean.getType()) - 1;
+            int typeIndex = Integer.parseInt(bean.getType()) - 1;
 
 
             // Sets the mode's labels before the type branches run. Those branches may override the
             // amount rows' visibility and the service fee title set here.
             if (mode.equals("1")) {  //  寄存记录
-                type.setText(typeLabels[i]);
+                type.setText(typeLabels[typeIndex]);
                 staticTitleText.setText("寄存记录");
                 depositAmount.setText(bean.getDepositAmount() + "元");
                 orderAmountRow.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 serviceFeeTitle.setText("服务费:");
                 depositDayTitle.setText("寄存天数:");
             } else { //退货记录
-                type.setText(refundTypeLabels[i]);
+                type.setText(refundTypeLabels[typeIndex]);
                 staticTitleText.setText("退款退货记录");
                 orderAmount.setText(bean.getOrderAmount() + "元");
                 depositAmount.setText(bean.getDepositAmount() + "元");
@@ -282,7 +282,7 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             // it again.
             serviceFeeRow.setVisibility(View.GONE);
 
-            if (i == 3) {  //赎回
+            if (typeIndex == 3) {  //赎回
                 expireFee.setText(bean.getExpireFee() + "元");
                 String s = bean.getOverdueFee();
                 // The sign is dropped: an overdue fee of "-12.5" shows as "12.5元", and "3" as
@@ -346,7 +346,7 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 endTimeRow.setVisibility(View.GONE);
                 depositDayRow.setVisibility(View.GONE);
 
-            } else if (i == 0) {  //寄存
+            } else if (typeIndex == 0) {  //寄存
 
 
                 // Provisional. The mode check at the end of this branch decides the final
@@ -391,7 +391,7 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 }
 
-            } else if (i == 1) {  //延期
+            } else if (typeIndex == 1) {  //延期
 
                 // The "paid this time" suffix is added whatever payStatus says.
                 serviceFee.setText(bean.getDepositFee() + "元(本次已支付)");

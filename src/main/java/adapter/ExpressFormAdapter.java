@@ -26,11 +26,11 @@ public class ExpressFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private int timeMode = 0; // 0 是创建时间 其他是发货时间
 
     /**
-     * i becomes timeMode: 0 shows the creation time, and any other value shows the ship time.
+     * timeMode: 0 shows the creation time, and any other value shows the ship time.
      */
-    public ExpressFormAdapter(List<ExpressFormBean.RowsBean> items, int i) {
+    public ExpressFormAdapter(List<ExpressFormBean.RowsBean> items, int timeMode) {
         this.items = items;
-        this.timeMode = i;
+        this.timeMode = timeMode;
     }
 
     @Override

@@ -100,7 +100,7 @@ public class StrategyGuideAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // 初始为未选中状态
             titleView.setSelected(false);
-            titleView.setOnClickListener(view1 -> toggleExpanded(view1));
+            titleView.setOnClickListener(v -> toggleExpanded(v));
             itemView.setOnClickListener(clickListener);
 
             LinearLayoutManager manager = new LinearLayoutManager(context);
