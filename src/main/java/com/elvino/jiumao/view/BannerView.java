@@ -46,11 +46,11 @@ public class BannerView extends RelativeLayout {
         // matches the dot index.
         viewPager.setMyOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener(){
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 int count = mIndicator.getChildCount();
                 for (int index = 0; index < count; index++){
 
-                    mIndicator.getChildAt(index).setEnabled(i == index);
+                    mIndicator.getChildAt(index).setEnabled(position == index);
                 }
             }
         });

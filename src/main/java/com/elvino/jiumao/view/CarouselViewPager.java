@@ -53,12 +53,12 @@ public class CarouselViewPager extends ViewPager{
         // The first and last pages are copies; jump back to the real page once they are reached
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // With C,A,B,C,A (count 5), reaching index 0 sets position 5-3 = 2 and jumps to
                 // index 3. Reaching index 4 sets position 0 and jumps to index 1. The 200 ms delay
                 // lets the slide finish before the silent jump. Copy pages are never reported to
                 // the outside listener.
-                if(i == 0){
+                if(position == 0){
                     currentPosition = getAdapter().getCount() - 2 - 1;
                     postDelayed(new Runnable() {
                         @Override
@@ -66,7 +66,7 @@ public class CarouselViewPager extends ViewPager{
                             setCurrentItem(getAdapter().getCount() - 2, false);
                         }
                     }, 200);
-                }else if(i == getAdapter().getCount() - 1){
+                }else if(position == getAdapter().getCount() - 1){
                     currentPosition = 0;
                     postDelayed(new Runnable() {
                         @Override
@@ -77,7 +77,7 @@ public class CarouselViewPager extends ViewPager{
                 }
                 else{
                     // Real pages sit one slot after their picture index.
-                    currentPosition = i - 1;
+                    currentPosition = position - 1;
                     if(onPageChangeListener != null){
                         onPageChangeListener.onPageSelected(currentPosition);
                     }

@@ -158,8 +158,8 @@ public class CodeAuthDialog extends Dialog{
             // "59s".
             this.countDownTimer = new CountDownTimer(60000, 500) {
                 @Override
-                public void onTick(long l) {
-                    tvCountdown.setText(l / 1000 + "s");
+                public void onTick(long millisUntilFinished) {
+                    tvCountdown.setText(millisUntilFinished / 1000 + "s");
                 }
 
                 @Override

@@ -150,7 +150,7 @@ public class ProductMultipleAttributeView extends LinearLayout implements Compou
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Scans every child rather than applying the single change, so the map always mirrors the
         // checked state. Two checked boxes with the same id give one entry.
         selectItem.clear();

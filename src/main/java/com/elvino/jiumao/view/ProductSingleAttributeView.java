@@ -139,14 +139,14 @@ public class ProductSingleAttributeView extends LinearLayout {
 
         rgAttribute.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // i is the checked id, which is the position. This relies on
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                // The checked id is the position. This relies on
                 // mProductAttrBean.getParamList() being the list passed to addview.
-                tvSelectedContent.setText(mProductAttrBean.getParamList().get(i).getName());
-                selectId = mProductAttrBean.getParamList().get(i).getId();
+                tvSelectedContent.setText(mProductAttrBean.getParamList().get(checkedId).getName());
+                selectId = mProductAttrBean.getParamList().get(checkedId).getId();
                 if (null != onSelectChangedListener) {
                     // The listener gets the chosen name and its parameter id, not its position.
-                    onSelectChangedListener.onSelected(mProductAttrBean.getParamList().get(i).getName(), selectId);
+                    onSelectChangedListener.onSelected(mProductAttrBean.getParamList().get(checkedId).getName(), selectId);
                 }
                 // Choosing an option collapses the panel.
                 close();
