@@ -211,9 +211,8 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             userName.setText("姓名: " + row.getMemberName());
             phone.setText("电话: " + row.getMemberPhone());
 
-            String s = row.getOrderStatus();
             // "1" becomes index 0. A value outside "1" to "7" throws on the label lookup.
-            int oStatus = Integer.parseInt(s) - 1;
+            int oStatus = Integer.parseInt(row.getOrderStatus()) - 1;
 
             if (row.getIsOld().equals("1")) {
                 status.setText(depositStatusLabels[oStatus]);

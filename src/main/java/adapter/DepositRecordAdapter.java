@@ -284,10 +284,9 @@ public class DepositRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (typeIndex == 3) {  //赎回
                 expireFee.setText(bean.getExpireFee() + "元");
-                String s = bean.getOverdueFee();
                 // The sign is dropped: an overdue fee of "-12.5" shows as "12.5元", and "3" as
                 // "3.0元". A null or non-numeric fee throws.
-                overdueFee.setText(String.valueOf(Math.abs(Float.parseFloat(s))) + "元");
+                overdueFee.setText(String.valueOf(Math.abs(Float.parseFloat(bean.getOverdueFee()))) + "元");
                 payTime.setText(bean.getPayTime());
 
                 // All four are shown first, then trimmed by the pay status check below, so that
