@@ -32,7 +32,7 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Both arrays are indexed by orderStatus minus one, so statuses "1" to "7" are valid, and "1"
      * and "2" share a label. Indexes 4 and 5 are the states whose fees are summed in bind.
      */
-    final String[] expiredStatusLabels = {"退款期内", "退款期内", "逾期中", "已过期", "退款退货中", "已退款", "取消"};
+    final String[] refundStatusLabels = {"退款期内", "退款期内", "逾期中", "已过期", "退款退货中", "已退款", "取消"};
     final String[] depositStatusLabels = {"寄存中", "寄存中", "逾期中", "未赎回", "赎回中", "已赎回", "取消"};
 
 
@@ -218,7 +218,7 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 status.setText(depositStatusLabels[oStatus]);
                 productName.setText("寄存商品: " + row.getProductType() + "/" + row.getProductBrand() + "/" + row.getProductModel() + "/" + row.getProductColor() + "/" + row.getProductSize());
             } else {
-                status.setText(expiredStatusLabels[oStatus]);
+                status.setText(refundStatusLabels[oStatus]);
                 productName.setText("回收商品: " + row.getProductType() + "/" + row.getProductBrand() + "/" + row.getProductModel() + "/" + row.getProductColor() + "/" + row.getProductSize());
             }
 
