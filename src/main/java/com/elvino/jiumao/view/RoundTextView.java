@@ -59,14 +59,12 @@ public class RoundTextView extends AppCompatTextView{
         if (attributeSet != null) {
             TypedArray ta = context.obtainStyledAttributes(attributeSet,
                     R.styleable.RoundTextView);
-            // Indices follow the attribute order in R.styleable.RoundTextView. Reordering that
-            // declaration changes what each one reads.
-            bgColor = ta.getColor(0, 0);//背景色
+            bgColor = ta.getColor(R.styleable.RoundTextView_rtv_fillColor, 0);//背景色
             // Defaults to 1 when attributes are given. Without them it stays 0.
-            strokeWidth = ta.getDimension(3, 1);
-            strokeColor = ta.getColor(2, 0);
+            strokeWidth = ta.getDimension(R.styleable.RoundTextView_rtv_strokeWidth, 1);
+            strokeColor = ta.getColor(R.styleable.RoundTextView_rtv_strokeColor, 0);
             strokeColorSet =strokeColor;
-            mRadius = ta.getDimension(1, 0);//圆角半径
+            mRadius = ta.getDimension(R.styleable.RoundTextView_rtv_radius, 0);//圆角半径
             ta.recycle();
         }
         mTextColorInit = getCurrentTextColor();
