@@ -32,7 +32,7 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Both arrays are indexed by orderStatus minus one, so statuses "1" to "7" are valid, and "1"
      * and "2" share a label. Indexes 4 and 5 are the states whose fees are summed in bind.
      */
-    final String[] expiredStatusLabels = {"退款期内", "退款期内", "逾期中", "已过期", "退款退货中", "已退款", "取消"};
+    final String[] refundStatusLabels = {"退款期内", "退款期内", "逾期中", "已过期", "退款退货中", "已退款", "取消"};
     final String[] depositStatusLabels = {"寄存中", "寄存中", "逾期中", "未赎回", "赎回中", "已赎回", "取消"};
 
 
@@ -211,15 +211,14 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             userName.setText("姓名: " + row.getMemberName());
             phone.setText("电话: " + row.getMemberPhone());
 
-            String s = row.getOrderStatus();
             // "1" becomes index 0. A value outside "1" to "7" throws on the label lookup.
-            int oStatus = Integer.parseInt(s) - 1;
+            int oStatus = Integer.parseInt(row.getOrderStatus()) - 1;
 
             if (row.getIsOld().equals("1")) {
                 status.setText(depositStatusLabels[oStatus]);
                 productName.setText("寄存商品: " + row.getProductType() + "/" + row.getProductBrand() + "/" + row.getProductModel() + "/" + row.getProductColor() + "/" + row.getProductSize());
             } else {
-                status.setText(expiredStatusLabels[oStatus]);
+                status.setText(refundStatusLabels[oStatus]);
                 productName.setText("回收商品: " + row.getProductType() + "/" + row.getProductBrand() + "/" + row.getProductModel() + "/" + row.getProductColor() + "/" + row.getProductSize());
             }
 
@@ -243,12 +242,12 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // For these statuses depositInfo must be present and both fees must parse as
                 // numbers.
-                String f = row.getDepositInfo().getExpireFee();
+                String expireFee = row.getDepositInfo().getExpireFee();
                 String overdue = row.getDepositInfo().getOverdueFee();
 
                 // Each fee's sign is dropped before adding, so they cannot cancel: "-3" and "2.5"
                 // give 5.5, shown as "服务费: 5.5元".
-                float totalFee = Math.abs(Float.parseFloat(f)) + Math.abs(Float.parseFloat(overdue));
+                float totalFee = Math.abs(Float.parseFloat(expireFee)) + Math.abs(Float.parseFloat(overdue));
                 depositFee.setText("服务费: " + String.valueOf(totalFee) + "元");
             }
 
@@ -288,13 +287,13 @@ public class DepositOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public interface OnDepositOrderActionListener {
         void onCall(String phone);
 
-        void onDetail(DepositOrderListBean.RowsBean i);
+        void onDetail(DepositOrderListBean.RowsBean row);
 
-        void onCopyOrderId(DepositOrderListBean.RowsBean i);
+        void onCopyOrderId(DepositOrderListBean.RowsBean row);
 
-        void onPrint(DepositOrderListBean.RowsBean i);
+        void onPrint(DepositOrderListBean.RowsBean row);
 
-        void onPhoneLongClick(String s);
+        void onPhoneLongClick(String phone);
     }
 
 
