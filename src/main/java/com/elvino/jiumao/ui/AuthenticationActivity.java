@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import util.LoadingDialog;
 import util.ToastUtil;
@@ -58,11 +59,11 @@ public class AuthenticationActivity extends BaseActivity {
     */
    private void submit(String name, String idcard) {
       if (TextUtils.isEmpty(name)) {
-         ToastUtil.show(this, "请输入真实姓名", 1);
+         ToastUtil.show(this, "请输入真实姓名", Toast.LENGTH_LONG);
          return;
       }
       if (TextUtils.isEmpty(idcard)) {
-         ToastUtil.show(this, "请输入身份证号", 1);
+         ToastUtil.show(this, "请输入身份证号", Toast.LENGTH_LONG);
          return;
       }
       LoadingDialog.show(this, "正在提交...");

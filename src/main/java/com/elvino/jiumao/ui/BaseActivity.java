@@ -171,7 +171,7 @@ public class BaseActivity extends RxActivity {
     public void copyToClipboard(String msg, String value) {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipboardManager.setText(value);
-        ToastUtil.show(BaseActivity.this, msg, 1);
+        ToastUtil.show(BaseActivity.this, msg, Toast.LENGTH_LONG);
     }
 
     protected void onResultCancelled(int requestCode) {

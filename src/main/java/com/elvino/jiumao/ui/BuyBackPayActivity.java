@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import util.CommonUtils;
 import util.ToastUtil;
@@ -198,7 +199,7 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(BuyBackPayActivity.this, e.getMessage(), 1);
+                ToastUtil.show(BuyBackPayActivity.this, e.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -388,14 +389,14 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
                     // The copied text is the order id, account name and WeChat account, separated
                     // by single spaces.
                     clipboardManager.setText(orderId + " " + accountName + " " + wxAccount);
-                    ToastUtil.show(this, "已添加到剪贴板", 1);
+                    ToastUtil.show(this, "已添加到剪贴板", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.btn_copy_ali:
                 if (redeemFee != null) {
                     clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboardManager.setText(orderId + " " + accountName + " " + alipayAccount);
-                    ToastUtil.show(this, "已添加到剪贴板", 1);
+                    ToastUtil.show(this, "已添加到剪贴板", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.btn_copy_bank:
@@ -405,21 +406,21 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
                     // a space.
                     clipboardManager.setText(accountName + " " + redeemFee.getData().getAllFee());
                     Log.d("HLD", clipboardManager.getText().toString());
-                    ToastUtil.show(this, "已添加到剪贴板", 1);
+                    ToastUtil.show(this, "已添加到剪贴板", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.btn_copy_account_number:
                 if (redeemFee != null) {
                     clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboardManager.setText(bankNum);
-                    ToastUtil.show(this, "已添加到剪贴板", 1);
+                    ToastUtil.show(this, "已添加到剪贴板", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.btn_copy_account_name:
                 if (redeemFee != null) {
                     clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboardManager.setText(accountName);
-                    ToastUtil.show(this, "已添加到剪贴板", 1);
+                    ToastUtil.show(this, "已添加到剪贴板", Toast.LENGTH_LONG);
                 }
                 break;
             case R.id.btn_submit:
@@ -440,7 +441,7 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
                 startActivity(intent);
                 break;
             case R.id.iv_ali_qrcode:
-                ToastUtil.show(this, "长按保存支付二维码", 0);
+                ToastUtil.show(this, "长按保存支付二维码", Toast.LENGTH_SHORT);
                 break;
 
         }
@@ -456,7 +457,7 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
             // On failure nothing is submitted and the error is shown.
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(BuyBackPayActivity.this, e.getMessage(), 1);
+                ToastUtil.show(BuyBackPayActivity.this, e.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -468,7 +469,7 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
                 if (address != null && address.getData() != null) {
                     submitPayment();
                 } else {
-                    ToastUtil.show(BuyBackPayActivity.this, "您还未填写收货地址，请先填写收货地址", 1);
+                    ToastUtil.show(BuyBackPayActivity.this, "您还未填写收货地址，请先填写收货地址", Toast.LENGTH_LONG);
                     Intent intent = new Intent(BuyBackPayActivity.this, AddAddressActivity.class);
                     intent.putExtra("name", "");
                     intent.putExtra("tel", "");
@@ -509,7 +510,7 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(BuyBackPayActivity.this, e.getMessage(), 1);
+                ToastUtil.show(BuyBackPayActivity.this, e.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -526,7 +527,7 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
         if (CommonUtils.isWxInstalled(this)) {
             WxPayManager.getInstance().pay(BuyBackPayActivity.this, bean, payCallback);
         } else {
-            ToastUtil.show(BuyBackPayActivity.this, "请先安装微信客户端", 1);
+            ToastUtil.show(BuyBackPayActivity.this, "请先安装微信客户端", Toast.LENGTH_LONG);
         }
     }
 
@@ -545,12 +546,12 @@ public class BuyBackPayActivity extends BaseActivity implements RadioGroup.OnChe
 
         @Override
         public void onFailure() {
-            ToastUtil.show(BuyBackPayActivity.this, "支付失败", 1);
+            ToastUtil.show(BuyBackPayActivity.this, "支付失败", Toast.LENGTH_LONG);
         }
 
         @Override
         public void onCancel() {
-            ToastUtil.show(BuyBackPayActivity.this, "支付已取消", 1);
+            ToastUtil.show(BuyBackPayActivity.this, "支付已取消", Toast.LENGTH_LONG);
         }
     };
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import api.ApiClient;
 
@@ -169,7 +170,7 @@ public class ExpressDetailV2Activity extends BaseActivity{
         // The copied text is name, phone and address joined by single spaces.
         manager.setText(expressBean.getUsername()+" "+expressBean.getPhone()+" "+expressBean.getAddress());
 
-        ToastUtil.show(this,"已添加到剪贴板",1);
+        ToastUtil.show(this,"已添加到剪贴板",Toast.LENGTH_LONG);
 
         break;
     }
@@ -191,11 +192,11 @@ public class ExpressDetailV2Activity extends BaseActivity{
       }
 
       @Override public void onError(Throwable e) {
-        ToastUtil.show(ExpressDetailV2Activity.this,e.getMessage(),1);
+        ToastUtil.show(ExpressDetailV2Activity.this,e.getMessage(),Toast.LENGTH_LONG);
       }
 
       @Override public void onNext(Object o) {
-        ToastUtil.show(ExpressDetailV2Activity.this,"提交成功",1);
+        ToastUtil.show(ExpressDetailV2Activity.this,"提交成功",Toast.LENGTH_LONG);
         // The local bean changes only after the server accepts. Then state 1 is redrawn, which
         // hides the add form once both values are non-empty.
         expressBean.setExpressCompany(company);
@@ -211,7 +212,7 @@ public class ExpressDetailV2Activity extends BaseActivity{
       }
 
       @Override public void onError(Throwable e) {
-        ToastUtil.show(ExpressDetailV2Activity.this,e.getMessage(),1);
+        ToastUtil.show(ExpressDetailV2Activity.this,e.getMessage(),Toast.LENGTH_LONG);
       }
 
       @Override public void onNext(Object o) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,7 +133,7 @@ public class FormListActivity extends BaseActivity implements FormOrderAdapter.F
       }
 
       @Override public void onError(Throwable e) {
-        ToastUtil.show(FormListActivity.this, e.getMessage(), 1);
+        ToastUtil.show(FormListActivity.this, e.getMessage(), Toast.LENGTH_LONG);
         refresh.finishRefresh();
         refresh.finishRefreshLoadMore();
       }
