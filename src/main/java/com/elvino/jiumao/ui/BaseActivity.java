@@ -131,7 +131,7 @@ public class BaseActivity extends RxActivity {
 
     private void registerExitReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.elvino.jiumao.EXIT_APP_ACTION");
+        filter.addAction(ExitAppReceiver.ACTION);
         this.registerReceiver(this.exitReceiver, filter);
     }
 
@@ -264,7 +264,7 @@ public class BaseActivity extends RxActivity {
 
         // Results for 2001 are reported with the code stored by showLoadingDialog, not with the
         // requestCode passed in here.
-        if (requestCode == 2001) {
+        if (requestCode == AuthHelper.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 onResultOk(BaseActivity.this.requestCode);
             } else {

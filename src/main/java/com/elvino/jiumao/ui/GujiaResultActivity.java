@@ -575,7 +575,7 @@ public class GujiaResultActivity extends BaseActivity {
                     MobclickAgent.onEventObject(this, "event-apply-now-click", eventData);
 
                     Intent applyIntent = new Intent(this, ApplyV2Activity.class);
-                    applyIntent.putExtra("type", 1);
+                    applyIntent.putExtra("type", ApplyV2Activity.TYPE_PREFILLED);
                     applyIntent.putExtra("productType", typeName);
 
                     UserFormBean bean = new UserFormBean();
