@@ -132,7 +132,7 @@ public class WodeV2Fragment extends Fragment {
         }
     }
 
-    /** Starts the sign-in, as BaseActivity.showLoading does; a login redraws the tab. */
+    /** Starts the sign-in, as BaseActivity.startSignIn does; a login redraws the tab. */
     private void signIn() {
         if (authHelper != null) {
             authHelper.release();

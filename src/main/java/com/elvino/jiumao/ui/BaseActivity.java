@@ -40,7 +40,7 @@ public class BaseActivity extends RxActivity {
 
     private ExitAppReceiver exitReceiver = new ExitAppReceiver();
 
-    private AuthHelper loadingDialog;
+    private AuthHelper authHelper;
 
     private int requestCode = -1;
 
@@ -111,8 +111,8 @@ public class BaseActivity extends RxActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterExitReceiver();
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
+        if (authHelper != null) {
+            authHelper.cancel();
         }
     }
 
@@ -210,22 +210,22 @@ public class BaseActivity extends RxActivity {
         startActivity(intent);
     }
 
-    public void showLoading() {
-        showLoadingDialog(-1);
+    public void startSignIn() {
+        startSignIn(-1);
     }
 
     /**
-     * The code is kept in a field, so callbacks report the code of the latest call. showLoading
+     * The code is kept in a field, so callbacks report the code of the latest call. startSignIn()
      * passes -1. Any earlier AuthHelper is cancelled before it is replaced.
      */
-    public void showLoadingDialog(int requestCode) {
+    public void startSignIn(int requestCode) {
         this.requestCode = requestCode;
 
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
+        if (authHelper != null) {
+            authHelper.cancel();
         }
 
-        loadingDialog = new AuthHelper(this, new AuthListener() {
+        authHelper = new AuthHelper(this, new AuthListener() {
             @Override
             public void onSuccess() {
                 onResultOk(BaseActivity.this.requestCode);
@@ -241,7 +241,7 @@ public class BaseActivity extends RxActivity {
                 onResultCancelled(BaseActivity.this.requestCode);
             }
         });
-        loadingDialog.start();
+        authHelper.start();
     }
 
     /**
@@ -262,7 +262,7 @@ public class BaseActivity extends RxActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Results for 2001 are reported with the code stored by showLoadingDialog, not with the
+        // Results for REQUEST_CODE are reported with the code stored by startSignIn, not with the
         // requestCode passed in here.
         if (requestCode == AuthHelper.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {

@@ -65,7 +65,7 @@ public class BaseActivityTest {
     private Host openWithAuthHook() {
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class);
         Host host = controller.get();
-        ApiClient.getInstance().setAuthCallback(reply -> host.showLoading());
+        ApiClient.getInstance().setAuthCallback(reply -> host.startSignIn());
         return controller.setup().get();
     }
 

@@ -314,7 +314,7 @@ public class ClerkMainActivity extends BaseActivity implements
      * 刷新事件回调
      */
     private void onRefreshEvent(Object o) {
-        showLoading();
+        startSignIn();
     }
 
 
