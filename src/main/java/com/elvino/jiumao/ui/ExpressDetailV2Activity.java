@@ -238,12 +238,12 @@ public class ExpressDetailV2Activity extends BaseActivity{
       list.add(companyDic.getRows().get(i).getCodeText());
     }
     LoadingDialog.showList(this, "请选择物流公司", list, new DataPickerDialog.OnDataSelectedListener() {
-      @Override public void onDataSelected(String s, int i) {
+      @Override public void onDataSelected(String itemValue, int position) {
 
         // Only the chosen text is used; the index is ignored. The check skips the update when no
         // dialog has been built.
         if (addExpressDialog!=null){
-          addExpressDialog.setExpressCompany(s);
+          addExpressDialog.setExpressCompany(itemValue);
         }
 
       }

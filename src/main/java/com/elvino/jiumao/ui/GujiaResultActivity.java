@@ -173,9 +173,9 @@ public class GujiaResultActivity extends BaseActivity {
 
         flowlayout.setAdapter(new TagAdapter<String>(specValues) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String spec) {
                 TextView tvTag = (TextView) LayoutInflater.from(GujiaResultActivity.this).inflate(R.layout.gujia_tag_item, flowlayout, false);
-                tvTag.setText(o);
+                tvTag.setText(spec);
                 return tvTag;
             }
         });
@@ -266,7 +266,7 @@ public class GujiaResultActivity extends BaseActivity {
     /**
      * Returns the largest of the four values, e.g. (7500, 7000, 6500, 6000) gives 7500.
      */
-    private int clampMax(int a, int b, int c, int d) {
+    private int maxOf(int a, int b, int c, int d) {
         int max = 0;
         if (a >= b) {
             max = a;
@@ -289,7 +289,7 @@ public class GujiaResultActivity extends BaseActivity {
     /**
      * Returns the smallest of the four values; the same input gives 6000.
      */
-    private int clampMin(int a, int b, int c, int d) {
+    private int minOf(int a, int b, int c, int d) {
         int min = 0;
         if (a <= b) {
             min = a;
@@ -328,8 +328,8 @@ public class GujiaResultActivity extends BaseActivity {
             @Override
             public void onNext(Object o) {
                 PriceTreandBean bean = (PriceTreandBean) o;
-                int max = clampMax(bean.getPrice(), bean.getPrice1(), bean.getPrice2(), bean.getPrice3());
-                int min = clampMin(bean.getPrice(), bean.getPrice1(), bean.getPrice2(), bean.getPrice3());
+                int max = maxOf(bean.getPrice(), bean.getPrice1(), bean.getPrice2(), bean.getPrice3());
+                int min = minOf(bean.getPrice(), bean.getPrice1(), bean.getPrice2(), bean.getPrice3());
 
                 //reset prices
                 prices = new float[]{bean.getPrice3(), bean.getPrice2(), bean.getPrice1(), bean.getPrice()};

@@ -56,12 +56,12 @@ public class GujiaResultActivityTest {
         assertEquals(5, ((ViewGroup) activity.findViewById(R.id.flowlayout)).getChildCount());
         LineData mpData = mp.getData();
         assertEquals(2875, mpData.getDataSetByIndex(0).getEntryForIndex(0).getY(), 0);
-        float[] hello = new float[4];
+        float[] trend = new float[4];
         int i = 0;
         for (PointValue p : ((LineChartView) activity.findViewById(R.id.line_chart)).getLineChartData().getLines().get(0).getValues()) {
-            hello[i++] = p.getY();
+            trend[i++] = p.getY();
         }
-        assertEquals("[2875.0, 2725.0, 2600.0, 2500.0]", java.util.Arrays.toString(hello));
+        assertEquals("[2875.0, 2725.0, 2600.0, 2500.0]", java.util.Arrays.toString(trend));
 
         activity.findViewById(R.id.btn_apply_now).performClick();
         Intent apply = shadowOf(activity).getNextStartedActivity();
