@@ -227,7 +227,7 @@ public class GujiaResultActivity extends BaseActivity {
                     // The trend is requested before the zero check, so it also loads for a
                     // non-positive price.
                     loadPriceTrend(bean.getData().getPrice());
-                    if (Integer.parseInt(String.valueOf(bean.getData().getPrice())) <= 0) {
+                    if (bean.getData().getPrice() <= 0) {
                         tvFee.setText("0");
                         ToastUtil.show(GujiaResultActivity.this, "您选择信息有误，请重新选择", Toast.LENGTH_LONG);
                         btnApplyNow.setText("确定");
