@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -158,7 +159,7 @@ public class WodeV2Fragment extends Fragment {
             @Override
             public void onError(Throwable e) {
                 if (isAdded()) {
-                    ToastUtil.show(getActivity(), e.getMessage(), 1);
+                    ToastUtil.show(getActivity(), e.getMessage(), Toast.LENGTH_LONG);
                 }
             }
 
@@ -170,7 +171,7 @@ public class WodeV2Fragment extends Fragment {
                 }
                 if (bean.getData() == null || bean.getData().getUser() == null
                         || TextUtils.isEmpty(bean.getData().getUser().getPhone())) {
-                    ToastUtil.show(getActivity(), "暂无客服电话", 1);
+                    ToastUtil.show(getActivity(), "暂无客服电话", Toast.LENGTH_LONG);
                     return;
                 }
                 showPhone(bean.getData().getUser().getPhone());
@@ -194,7 +195,7 @@ public class WodeV2Fragment extends Fragment {
             public void onCopy(String phone) {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(phone);
-                ToastUtil.show(getActivity(), "已复制到剪贴板", 1);
+                ToastUtil.show(getActivity(), "已复制到剪贴板", Toast.LENGTH_LONG);
             }
         }).create().show();
     }

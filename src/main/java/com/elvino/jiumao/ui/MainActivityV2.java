@@ -119,7 +119,7 @@ public class MainActivityV2 extends FragmentActivity {
      * 请求权限
      */
     private void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23 && AppSettings.getInstance().isPrivacyAgreed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AppSettings.getInstance().isPrivacyAgreed()) {
             new PermissionRequest(this) {
                 @Override
                 public void permissionSuccess() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,7 +100,7 @@ public abstract class PagedListActivity<T> extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(PagedListActivity.this, e.getMessage(), 1);
+                ToastUtil.show(PagedListActivity.this, e.getMessage(), Toast.LENGTH_LONG);
                 showLoaded();
                 finishLoading();
             }
@@ -108,7 +109,7 @@ public abstract class PagedListActivity<T> extends BaseActivity {
             public void onNext(Object o) {
                 List<T> answer = rowsOf(o);
                 if (answer == null) {
-                    ToastUtil.show(PagedListActivity.this, ((BaseBean) o).getMsg(), 1);
+                    ToastUtil.show(PagedListActivity.this, ((BaseBean) o).getMsg(), Toast.LENGTH_LONG);
                 } else if (page > 1 && answer.isEmpty()) {
                     tvNomoreData.setVisibility(View.VISIBLE);
                 } else {

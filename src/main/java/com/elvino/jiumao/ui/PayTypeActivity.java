@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import util.CommonUtils;
 import util.ToastUtil;
@@ -59,7 +60,7 @@ public class PayTypeActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                ToastUtil.show(PayTypeActivity.this, e.getMessage(), 1);
+                ToastUtil.show(PayTypeActivity.this, e.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -171,7 +172,7 @@ public class PayTypeActivity extends BaseActivity {
                 return;
         }
         // Reached only when the real name is empty.
-        ToastUtil.show(this, "您未实名认证，请先实名认证", 1);
+        ToastUtil.show(this, "您未实名认证，请先实名认证", Toast.LENGTH_LONG);
         startPage(AuthenticationActivity.class);
     }
 
