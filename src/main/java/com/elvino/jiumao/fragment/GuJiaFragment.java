@@ -338,7 +338,7 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
      */
     private void loadBrands(int type) {
         RequestManager.getInstance().cancel("getBrandByPage");
-        Subscription getBrandByPage = ApiClient.getInstance().getBrandByPage(type, new rx.Subscriber<Object>() {
+        Subscription getBrandByPage = ApiClient.getInstance().getBrandByPage(type, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
@@ -453,7 +453,7 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
     public void loadBrandItems(BrandBean.DataBean.ItemsBean brand) {
         // Only the latest brand's request can answer; an earlier one is cancelled.
         RequestManager.getInstance().cancel("getBrandCates");
-        Subscription getBrandCates = ApiClient.getInstance().getBrandCates(brand.getId(), new rx.Subscriber<Object>() {
+        Subscription getBrandCates = ApiClient.getInstance().getBrandCates(brand.getId(), new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }

@@ -112,7 +112,7 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
         setContentView(R.layout.activity_main);
         // Lollipop and later lay content out behind a fully transparent status bar. KitKat only
         // gets a translucent one.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -121,13 +121,13 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
             window.setStatusBarColor(Color.TRANSPARENT);
 
             // From P on, the window never extends into the display cutout.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
                 window.setAttributes(lp);
             }
         }
-        else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) //19
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) //19
         {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -51,7 +51,7 @@ public class OneKeyLoginActivity extends Activity {
 
             @Override
             public void onError(Throwable throwable) {
-                ToastUtil.show(com.elvino.jiumao.ui.OneKeyLoginActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT);
+                ToastUtil.show(OneKeyLoginActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -69,9 +69,9 @@ public class OneKeyLoginActivity extends Activity {
                     authHelper.quitLoginPage();
                     RxBus.getInstance().post(user);
                     finish();
-                    ToastUtil.show(com.elvino.jiumao.ui.OneKeyLoginActivity.this, "登录成功", Toast.LENGTH_SHORT);
+                    ToastUtil.show(OneKeyLoginActivity.this, "登录成功", Toast.LENGTH_SHORT);
                 } else {
-                    ToastUtil.show(com.elvino.jiumao.ui.OneKeyLoginActivity.this, user.getMsg(), Toast.LENGTH_LONG);
+                    ToastUtil.show(OneKeyLoginActivity.this, user.getMsg(), Toast.LENGTH_LONG);
                 }
             }
         });
@@ -91,15 +91,15 @@ public class OneKeyLoginActivity extends Activity {
 
             @Override
             public void onError(Throwable throwable) {
-                ToastUtil.show(com.elvino.jiumao.ui.OneKeyLoginActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT);
+                ToastUtil.show(OneKeyLoginActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onNext(Object o) {
                 DataBean data = (DataBean) o;
                 if (!data.isSuccess()) {
-                    ToastUtil.show(com.elvino.jiumao.ui.OneKeyLoginActivity.this, "快速登录失败, 请使用其他登录方式", Toast.LENGTH_SHORT);
-                    Intent intent = new Intent(com.elvino.jiumao.ui.OneKeyLoginActivity.this, LoginActivity.class);
+                    ToastUtil.show(OneKeyLoginActivity.this, "快速登录失败, 请使用其他登录方式", Toast.LENGTH_SHORT);
+                    Intent intent = new Intent(OneKeyLoginActivity.this, LoginActivity.class);
                     startActivity(intent);
                     authHelper.quitLoginPage();
                     finish();
@@ -161,7 +161,7 @@ public class OneKeyLoginActivity extends Activity {
                         authHelper.quitLoginPage();
                         finish();
                     } else {
-                        Intent intent = new Intent(com.elvino.jiumao.ui.OneKeyLoginActivity.this, LoginActivity.class);
+                        Intent intent = new Intent(OneKeyLoginActivity.this, LoginActivity.class);
                         startActivity(intent);
                         authHelper.quitLoginPage();
                         finish();

@@ -60,8 +60,8 @@ public class PrivacyActivity extends BaseActivity {
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dlgWindow.setAttributes(layoutParams);
 
-        TextView btnRefuse = (TextView) view.findViewById(R.id.btn_refuse);
-        TextView btnAgree = (TextView) view.findViewById(R.id.btn_agree);
+        TextView btnRefuse = view.findViewById(R.id.btn_refuse);
+        TextView btnAgree = view.findViewById(R.id.btn_agree);
 
         // Agree returns RESULT_OK. Refuse finishes and leaves the RESULT_CANCELED set in onCreate.
         // Both close the dialog first.
