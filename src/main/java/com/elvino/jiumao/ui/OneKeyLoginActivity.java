@@ -43,8 +43,8 @@ public class OneKeyLoginActivity extends Activity {
 
     // 凭证登录
     public void loginWithCredential(String credential) {
-        String listener = AppSettings.getInstance().getToken();
-        ApiClient.getInstance().oneKeyLogin(credential, listener, YabeiApp.appId, new Subscriber<Object>() {
+        String token = AppSettings.getInstance().getToken();
+        ApiClient.getInstance().oneKeyLogin(credential, token, YabeiApp.appId, new Subscriber<Object>() {
             @Override
             public void onCompleted() {
             }
