@@ -171,7 +171,7 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
         }
 
         ApiClient.getInstance().setAuthCallback(loginCallback);
-        Subscription me = RxBus.getInstance().subscribe(String.class, new Action<String>() {
+        Subscription tagSubscription = RxBus.getInstance().subscribe(String.class, new Action<String>() {
             @Override
             public void call(String tag) {
                 // Only "backhome" is handled; it jumps to the first tab. Other tags are ignored.
@@ -181,8 +181,8 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
                         break;
                 }
             }
-        }, MainActivity::handleLoginError);
-        RxBus.getInstance().addSubscription(simpleName, me);
+        }, MainActivity::handleTagError);
+        RxBus.getInstance().addSubscription(simpleName, tagSubscription);
 
         Subscription subscription = RxBus.getInstance().subscribe(MsgListBean.RowsBean.class, new Action<MsgListBean.RowsBean>() {
             @Override
@@ -209,7 +209,7 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
 
     private Action<Object> loginCallback = o -> goToLogin(o);
 
-    private static void handleLoginError(Throwable th) {
+    private static void handleTagError(Throwable th) {
 
     }
 
