@@ -92,7 +92,7 @@ public class MainActivityV2 extends FragmentActivity {
 
     private List<Fragment> fragments = new ArrayList<>();
 
-    private Action<Object> resultCallback = data -> onDataChanged(data);
+    private Action<Object> loginCallback = data -> onLoginRequired(data);
 
     private void addFragment(Fragment f) {
         if (!f.isAdded()) {
@@ -161,7 +161,7 @@ public class MainActivityV2 extends FragmentActivity {
 
     }
 
-    private void onDataChanged(Object data) {
+    private void onLoginRequired(Object data) {
         startAuthFlow();
     }
 
@@ -208,20 +208,20 @@ public class MainActivityV2 extends FragmentActivity {
             showOnlyFragment(homeFragment);
         }
 
-        ApiClient.getInstance().setAuthCallback(resultCallback);
+        ApiClient.getInstance().setAuthCallback(loginCallback);
 
         //返回首页事件监听
         Subscription subscription = RxBus.getInstance().subscribe(String.class, s -> onBackHomeEvent(s), throwable -> onBackHomeError(throwable));
         RxBus.getInstance().addSubscription(tag, subscription);
 
         //点击通知并打开新界面
-        Subscription subscription2 = RxBus.getInstance().subscribe(MsgListBean.RowsBean.class, item -> openMessageDetail(item), throwable -> onMessageClickError(throwable));
+        Subscription messageClickSubscription = RxBus.getInstance().subscribe(MsgListBean.RowsBean.class, item -> openMessageDetail(item), throwable -> onMessageClickError(throwable));
 
         //收到消息事件
-        Subscription subscription3 = RxBus.getInstance().subscribe(String.class, s -> onMessageEvent(s), throwable -> onMessageBusError(throwable));
+        Subscription messageSubscription = RxBus.getInstance().subscribe(String.class, s -> onMessageEvent(s), throwable -> onMessageBusError(throwable));
 
-        RxBus.getInstance().addSubscription(tag, subscription2);
-        RxBus.getInstance().addSubscription("message", subscription3);
+        RxBus.getInstance().addSubscription(tag, messageClickSubscription);
+        RxBus.getInstance().addSubscription("message", messageSubscription);
 
 
         //判断是否第一次启动
