@@ -13,14 +13,14 @@ import com.elvino.jiumao.R;
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
 
-    public MainActivity_ViewBinding(MainActivity source, View view) {
-        this.target = source;
-        source.ivSplan = Utils.findRequiredViewAsType(view, R.id.iv_splan, "field 'ivSplan'", ImageView.class);
+    public MainActivity_ViewBinding(MainActivity target, View source) {
+        this.target = target;
+        target.ivSplan = Utils.findRequiredViewAsType(source, R.id.iv_splan, "field 'ivSplan'", ImageView.class);
         //bottomNavigationBar
-        source.bottomNavigationBar = Utils.findRequiredViewAsType(view, R.id.bottom_navigation_bar,
+        target.bottomNavigationBar = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_bar,
                 "field 'bottomNavigationBar'", BottomNavigationBar.class);
 
-        source.bottomNavigationBar2 = Utils.findRequiredViewAsType(view, R.id.bottom_navigation_bar2,
+        target.bottomNavigationBar2 = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_bar2,
                 "field 'bottomNavigationBar2'", BottomNavBar.class);
     }
 
