@@ -279,8 +279,8 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
         recyclerMenu.setAdapter(menuAdapter);
 
         // Models are shown in two columns.
-        GridLayoutManager manager2 = new GridLayoutManager(getActivity(), 2);
-        recyclerItem.setLayoutManager(manager2);
+        GridLayoutManager gridManager = new GridLayoutManager(getActivity(), 2);
+        recyclerItem.setLayoutManager(gridManager);
         recyclerItem.setAnimation(null);
 
         // 35dp is converted to pixels for the current screen density.
