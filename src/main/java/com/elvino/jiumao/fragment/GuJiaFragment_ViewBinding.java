@@ -24,14 +24,14 @@ public class GuJiaFragment_ViewBinding implements Unbinder {
     /**
      * Every view that gets a click listener is kept here, so unbind can remove that listener.
      */
-    private View goSearchListener;
-    private View phoneListener;
-    private View padListener;
-    private View laptopsListener;
-    private View cameraListener;
-    private View luxuriesListener;
-    private View goldListener;
-    private View kefuListener;
+    private View viewBtnGoSearch;
+    private View viewTvPhone;
+    private View viewTvPad;
+    private View viewTvLaptops;
+    private View viewTvCamera;
+    private View viewTvLuxuries;
+    private View viewTvGold;
+    private View viewBtnKefu;
 
     public GuJiaFragment_ViewBinding(final GuJiaFragment target, View source) {
         this.target = target;
@@ -41,7 +41,7 @@ public class GuJiaFragment_ViewBinding implements Unbinder {
         // bind time and not later as a null field.
         view = Utils.findRequiredView(source, R.id.btn_go_search, "field 'btnGoSearch' and method 'onClick'");
         target.btnGoSearch = Utils.castView(view, R.id.btn_go_search, "field 'btnGoSearch'", LinearLayout.class);
-        goSearchListener = view;
+        viewBtnGoSearch = view;
         // Each listener extends ButterKnife's DebouncingOnClickListener, so rapid repeated taps
         // are collapsed. All of them forward to the single onClick, which switches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class GuJiaFragment_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.tv_phone, "field 'tvPhone' and method 'onClick'");
         target.tvPhone = Utils.castView(view, R.id.tv_phone, "field 'tvPhone'", RoundTextView.class);
-        phoneListener = view;
+        viewTvPhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class GuJiaFragment_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.tv_pad, "field 'tvPad' and method 'onClick'");
         target.tvPad = Utils.castView(view, R.id.tv_pad, "field 'tvPad'", RoundTextView.class);
-        padListener = view;
+        viewTvPad = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class GuJiaFragment_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.tv_laptops, "field 'tvLaptops' and method 'onClick'");
         target.tvLaptops = Utils.castView(view, R.id.tv_laptops, "field 'tvLaptops'", RoundTextView.class);
-        laptopsListener = view;
+        viewTvLaptops = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class GuJiaFragment_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.tv_camera, "field 'tvCamera' and method 'onClick'");
         target.tvCamera = Utils.castView(view, R.id.tv_camera, "field 'tvCamera'", RoundTextView.class);
-        cameraListener = view;
+        viewTvCamera = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class GuJiaFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_luxuries, "field 'tvLuxuries' and method 'onClick'");
         target.tvLuxuries = Utils.castView(view, R.id.tv_luxuries, "field 'tvLuxuries'", RoundTextView.class);
-        luxuriesListener = view;
+        viewTvLuxuries = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class GuJiaFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_gold, "field 'tvGold' and method 'onClick'");
         target.tvGold = Utils.castView(view, R.id.tv_gold, "field 'tvGold'", RoundTextView.class);
-        goldListener = view;
+        viewTvGold = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class GuJiaFragment_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.btn_kefu, "field 'btn_kefu' and method 'onClick'");
         target.btn_kefu = Utils.castView(view, R.id.btn_kefu, "field 'btn_kefu'", ImageView.class);
-        kefuListener = view;
+        viewBtnKefu = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -150,28 +150,28 @@ public class GuJiaFragment_ViewBinding implements Unbinder {
 
         // Removing each listener also drops its reference to the fragment, so a view that outlives
         // the binding does not keep the fragment alive.
-        goSearchListener.setOnClickListener(null);
-        goSearchListener = null;
+        viewBtnGoSearch.setOnClickListener(null);
+        viewBtnGoSearch = null;
 
-        phoneListener.setOnClickListener(null);
-        phoneListener = null;
+        viewTvPhone.setOnClickListener(null);
+        viewTvPhone = null;
 
-        padListener.setOnClickListener(null);
-        padListener = null;
+        viewTvPad.setOnClickListener(null);
+        viewTvPad = null;
 
-        laptopsListener.setOnClickListener(null);
-        laptopsListener = null;
+        viewTvLaptops.setOnClickListener(null);
+        viewTvLaptops = null;
 
-        cameraListener.setOnClickListener(null);
-        cameraListener = null;
+        viewTvCamera.setOnClickListener(null);
+        viewTvCamera = null;
 
-        luxuriesListener.setOnClickListener(null);
-        luxuriesListener = null;
+        viewTvLuxuries.setOnClickListener(null);
+        viewTvLuxuries = null;
 
-        goldListener.setOnClickListener(null);
-        goldListener = null;
+        viewTvGold.setOnClickListener(null);
+        viewTvGold = null;
 
-        kefuListener.setOnClickListener(null);
-        kefuListener = null;
+        viewBtnKefu.setOnClickListener(null);
+        viewBtnKefu = null;
     }
 }
