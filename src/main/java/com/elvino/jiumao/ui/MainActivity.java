@@ -6,6 +6,7 @@ import callback.Action;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -104,29 +105,29 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
         // With this launch flag bit set the activity finishes at once. Layout, binding and
         // receiver registration are then skipped, which is why unregisterExitReceiver checks its
         // flag.
-        if ((this.getIntent().getFlags() & 4194304) != 0) {
+        if ((this.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
         setContentView(R.layout.activity_main);
         // Lollipop and later lay content out behind a fully transparent status bar. KitKat only
         // gets a translucent one.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(0);
+            window.setStatusBarColor(Color.TRANSPARENT);
 
             // From P on, the window never extends into the display cutout.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
                 window.setAttributes(lp);
             }
         }
-        else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) //19
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) //19
         {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -170,7 +171,7 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
         }
 
         ApiClient.getInstance().setAuthCallback(loginCallback);
-        Subscription me = RxBus.getInstance().subscribe(String.class, new Action<String>() {
+        Subscription tagSubscription = RxBus.getInstance().subscribe(String.class, new Action<String>() {
             @Override
             public void call(String tag) {
                 // Only "backhome" is handled; it jumps to the first tab. Other tags are ignored.
@@ -180,8 +181,8 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
                         break;
                 }
             }
-        }, MainActivity::handleLoginError);
-        RxBus.getInstance().addSubscription(simpleName, me);
+        }, MainActivity::handleTagError);
+        RxBus.getInstance().addSubscription(simpleName, tagSubscription);
 
         Subscription subscription = RxBus.getInstance().subscribe(MsgListBean.RowsBean.class, new Action<MsgListBean.RowsBean>() {
             @Override
@@ -208,7 +209,7 @@ public class MainActivity extends FragmentActivity implements BottomNavBar.OnTab
 
     private Action<Object> loginCallback = o -> goToLogin(o);
 
-    private static void handleLoginError(Throwable th) {
+    private static void handleTagError(Throwable th) {
 
     }
 
