@@ -6,7 +6,7 @@ import com.tencent.luggage.wxa.SaaA.api.SaaAApiImpl
 import com.tencent.mm.plugin.appbrand.jsapi.AppBrandAsyncJsApi
 import com.tencent.mm.plugin.appbrand.jsapi.AppBrandComponent
 
-import tFhdZ.BTCQ2.BTCQ2
+import org.json.JSONObject
 
 class SaaAJsApiAgreePrivacyAuthorization : AppBrandAsyncJsApi<AppBrandComponent>() {
 
@@ -20,7 +20,7 @@ class SaaAJsApiAgreePrivacyAuthorization : AppBrandAsyncJsApi<AppBrandComponent>
     }
     private var hellAccFlag_: Byte = 0
 
-    public override fun invoke(env: AppBrandComponent, data: BTCQ2, i: Int) {
+    public override fun invoke(env: AppBrandComponent, data: JSONObject, i: Int) {
         var result = ""
         if (!SaaaPrivacy.isAcceptPrivacy()) {
             SaaaPrivacy.saveAcceptPrivacy(true)

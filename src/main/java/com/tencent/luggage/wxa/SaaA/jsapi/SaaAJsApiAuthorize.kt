@@ -10,7 +10,7 @@ import com.tencent.mm.plugin.appbrand.permission.k
 
 import java.util.LinkedList
 
-import tFhdZ.BTCQ2.BTCQ2
+import org.json.JSONObject
 
 class SaaAJsApiAuthorize : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
 
@@ -24,7 +24,7 @@ class SaaAJsApiAuthorize : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
     }
     private var hellAccFlag_: Byte = 0
 
-    public override fun invoke(component: AppBrandComponentWxaShared?, data: BTCQ2?, i: Int) {
+    public override fun invoke(component: AppBrandComponentWxaShared?, data: JSONObject?, i: Int) {
         if (null == component) {
             return
         }

@@ -22,8 +22,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-import tFhdZ.BTCQ2.BTCQ2
-import tFhdZ.BTCQ2.MemnH
+import org.json.JSONObject
+import org.json.JSONArray
 
 class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
     private companion object {
@@ -37,7 +37,7 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
 
     private var hellAccFlag_: Byte = 0
 
-    override fun invoke(shared: AppBrandComponentWxaShared?, data: BTCQ2, i: Int) {
+    override fun invoke(shared: AppBrandComponentWxaShared?, data: JSONObject, i: Int) {
         val component = shared
         if (component == null) {
             return
@@ -107,8 +107,8 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
         }
     }
 
-    fun createTmpFileInfo(component: AppBrandComponentWxaShared, uri: Uri): BTCQ2 {
-        val tmpFileInfo = BTCQ2()
+    fun createTmpFileInfo(component: AppBrandComponentWxaShared, uri: Uri): JSONObject {
+        val tmpFileInfo = JSONObject()
         val path = getRealFilePath(component, uri)
         val f = VFSFile(path)
         val destTempFilePathPointer = Pointer<String?>()
@@ -121,7 +121,7 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
         return tmpFileInfo
     }
 
-    fun invokeImpl(component: AppBrandComponentWxaShared, data: BTCQ2, i: Int) {
+    fun invokeImpl(component: AppBrandComponentWxaShared, data: JSONObject, i: Int) {
         val intent = Intent("android.intent.action.GET_CONTENT")
         intent.type = "*/*"
         intent.addCategory("android.intent.category.OPENABLE")
@@ -130,7 +130,7 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
             LuggageActivityHelper.FOR(component.context).startActivityForResult(intent, object : LuggageActivityHelper.ActivityResultCallback {
                 override fun onResult(requestCode: Int, data: Intent?) {
                     val ret = HashMap<String?, Any>()
-                    val tmpFileList = MemnH()
+                    val tmpFileList = JSONArray()
                     if (requestCode == 0) {
                         ret["tempFiles"] = tmpFileList
                         component.callback(i, this@SaaAJsApiChooseFile.makeReturnJson("ok", ret))

@@ -6,7 +6,7 @@ import com.tencent.mm.plugin.appbrand.AppBrandComponentWxaShared
 import com.tencent.mm.plugin.appbrand.jsapi.AppBrandAsyncJsApi
 import com.tencent.mm.plugin.appbrand.permission.JSApiMiniappControlUtil
 
-import tFhdZ.BTCQ2.BTCQ2
+import org.json.JSONObject
 
 class SaaAJsApiCloseApp : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
     private companion object {
@@ -18,7 +18,7 @@ class SaaAJsApiCloseApp : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
 
     private var hellAccFlag_: Byte = 0
 
-    override fun invoke(component: AppBrandComponentWxaShared?, data: BTCQ2, i: Int) {
+    override fun invoke(component: AppBrandComponentWxaShared?, data: JSONObject, i: Int) {
         val component = component
         if (component == null) {
             return

@@ -4,7 +4,7 @@ import com.tencent.luggage.SaaAMgr.SaaaPrivacy
 import com.tencent.mm.plugin.appbrand.jsapi.AppBrandAsyncJsApi
 import com.tencent.mm.plugin.appbrand.jsapi.AppBrandComponent
 
-import tFhdZ.BTCQ2.BTCQ2
+import org.json.JSONObject
 
 class SaaAJsApiGetPrivacySetting : AppBrandAsyncJsApi<AppBrandComponent>() {
 
@@ -18,7 +18,7 @@ class SaaAJsApiGetPrivacySetting : AppBrandAsyncJsApi<AppBrandComponent>() {
     }
     private var hellAccFlag_: Byte = 0
 
-    public override fun invoke(env: AppBrandComponent, data: BTCQ2, i: Int) {
+    public override fun invoke(env: AppBrandComponent, data: JSONObject, i: Int) {
         val privacyDataMap = HashMap<String, Any?>()
 
         val needAuthorization = !SaaaPrivacy.isAcceptPrivacy();

@@ -10,7 +10,7 @@ import com.tencent.mm.plugin.appbrand.permission.k
 
 import java.util.Arrays
 
-import tFhdZ.BTCQ2.BTCQ2
+import org.json.JSONObject
 
 class SaaAJsApiGetSetting : AppBrandAsyncJsApi<AppBrandComponent>() {
     companion object {
@@ -20,7 +20,7 @@ class SaaAJsApiGetSetting : AppBrandAsyncJsApi<AppBrandComponent>() {
         const val CTRL_INDEX = -2;
     }
 
-    override fun invoke(component: AppBrandComponent?, data: BTCQ2?, callbackId: Int) {
+    override fun invoke(component: AppBrandComponent?, data: JSONObject?, callbackId: Int) {
         component ?: return
         val key2Perms = k.a()
         var allPerms = arrayOf<String>()
@@ -32,7 +32,7 @@ class SaaAJsApiGetSetting : AppBrandAsyncJsApi<AppBrandComponent>() {
         Log.e(TAG, Arrays.toString(allPerms))
 
         val permissionResults = LuggageActivityHelper.FOR(component.context).checkSelfPermissions(allPerms)
-        val result = BTCQ2().apply {
+        val result = JSONObject().apply {
             for ((scope, perms) in key2Perms) {
                 // [] -> true: 一条权限都没声明也能获取到当前权限
                 // [p1, p2] -> true: 所有权限都获取成功了
@@ -54,7 +54,7 @@ class SaaAJsApiGetSetting : AppBrandAsyncJsApi<AppBrandComponent>() {
                 }
             }
         }
-        component.callback(callbackId, BTCQ2().apply {
+        component.callback(callbackId, JSONObject().apply {
             put("authSetting", result)
         }.toString())
     }

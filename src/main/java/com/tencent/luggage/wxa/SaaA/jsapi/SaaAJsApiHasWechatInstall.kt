@@ -5,10 +5,10 @@ import com.tencent.mm.plugin.appbrand.jsapi.AppBrandComponent
 import com.tencent.mm.plugin.appbrand.permission.JSApiMiniappControlUtil
 import com.tencent.mm.sdk.platformtools.Log
 
-import tFhdZ.BTCQ2.BTCQ2
+import org.json.JSONObject
 
 class SaaAJsApiHasWechatInstall : AppBrandAsyncJsApi<AppBrandComponent>() {
-    override fun invoke(component: AppBrandComponent?, data: BTCQ2?, callbackId: Int) {
+    override fun invoke(component: AppBrandComponent?, data: JSONObject?, callbackId: Int) {
         val c = component ?: return
         var installed: Boolean
         try {

@@ -15,7 +15,7 @@ import com.tencent.mm.sdk.platformtools.Util
 
 import java.io.File
 
-import tFhdZ.BTCQ2.BTCQ2
+import org.json.JSONObject
 
 class SaaAJsApiInstallApp : AppBrandAsyncJsApi<AppBrandComponent>() {
 
@@ -52,7 +52,7 @@ class SaaAJsApiInstallApp : AppBrandAsyncJsApi<AppBrandComponent>() {
         }
     }
 
-    override fun invoke(service: AppBrandComponent, data: BTCQ2, callbackId: Int) {
+    override fun invoke(service: AppBrandComponent, data: JSONObject, callbackId: Int) {
         val filePath = data.optString("filePath", "")
 
         // optString defaults to "", so a missing filePath fails here as well.

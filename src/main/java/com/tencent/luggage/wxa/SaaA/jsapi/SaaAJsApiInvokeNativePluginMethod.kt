@@ -9,11 +9,11 @@ import com.tencent.mm.plugin.appbrand.jsapi.AppBrandAsyncJsApi
 import com.tencent.mm.plugin.appbrand.jsapi.AppBrandComponent
 import com.tencent.mm.sdk.platformtools.Log
 
-import tFhdZ.BTCQ2.BTCQ2
+import org.json.JSONObject
 
 class SaaAJsApiInvokeNativePluginMethod : AppBrandAsyncJsApi<AppBrandComponent>() {
 
-    override fun invoke(component: AppBrandComponent?, data: BTCQ2, callbackId: Int) {
+    override fun invoke(component: AppBrandComponent?, data: JSONObject, callbackId: Int) {
         val component = component ?: return
 
         val nativePluginId = data.optString("nativePluginId")

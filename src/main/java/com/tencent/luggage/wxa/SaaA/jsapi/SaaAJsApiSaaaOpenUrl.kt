@@ -1,6 +1,6 @@
 package com.tencent.luggage.wxa.SaaA.jsapi
 
-import YC2nO.ZrzJH.ZrzJH
+import org.json.JSONObject
 
 import android.content.Intent
 import android.net.Uri
@@ -50,7 +50,7 @@ class SaaAJsApiSaaaOpenUrl : AppBrandAsyncJsApi<AppBrandComponent>() {
      * @param jsonObject：入参
      * @param i: 回调的id
      */
-    override fun invoke(appBrandComponent: AppBrandComponent?, jsonObject: ZrzJH, i: Int) {
+    override fun invoke(appBrandComponent: AppBrandComponent?, jsonObject: JSONObject, i: Int) {
         // A null component has nowhere to call back, so nothing is reported.
         appBrandComponent ?: return
 
@@ -78,7 +78,7 @@ class SaaAJsApiSaaaOpenUrl : AppBrandAsyncJsApi<AppBrandComponent>() {
             appBrandComponent.callback(i, makeReturnJson("fail:url is empty"))
             return
         }
-        var payload = ZrzJH()
+        var payload = JSONObject()
         payload.put("url",url)
         payload.put("request_type",2)
 

@@ -1,6 +1,6 @@
 package com.tencent.luggage.wxa.SaaA.jsapi
 
-import YC2nO.ZrzJH.ZrzJH
+import org.json.JSONObject
 
 import com.tencent.mm.plugin.appbrand.AppBrandComponentWxaShared
 import com.tencent.mm.plugin.appbrand.jsapi.AppBrandAsyncJsApi
@@ -22,7 +22,7 @@ class SaaAJsApiSdkVersion : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
      */
     override fun invoke(
         appBrandComponent: AppBrandComponentWxaShared?,
-        jsonObject: ZrzJH,
+        jsonObject: JSONObject,
         i: Int
     ) {
         // A capacity of 3 matches the three entries put below.

@@ -1,6 +1,6 @@
 package com.tencent.luggage.wxa.SaaA.jsapi
 
-import YC2nO.ZrzJH.ZrzJH
+import org.json.JSONObject
 
 import com.tencent.luggage.wxa.SaaA.utils.AppMsgManager
 import com.tencent.mm.plugin.appbrand.jsapi.AppBrandComponent
@@ -21,7 +21,7 @@ class SaaAJsApiSendExtNative : AppBrandSyncJsApi<AppBrandComponent>() {
      * This is synchronous, so the returned string is the whole reply. A null component gets "fail:
      * env is not defined", and a missing or non-object param gets "fail: param is not an object".
      */
-    override fun invoke(appBrandComponent: AppBrandComponent?, jsonObject: ZrzJH): String {
+    override fun invoke(appBrandComponent: AppBrandComponent?, jsonObject: JSONObject): String {
         appBrandComponent ?: return makeReturnJson("fail: env is not defined")
 
         val method = jsonObject.optString("method")

@@ -1,9 +1,9 @@
 package com.tencent.luggage.wxa.SaaA.jsapi
 
-import YC2nO.ZrzJH.ZrzJH
+import org.json.JSONObject
 
 /**
  * The body is empty, so calling this changes nothing.
  */
-private fun ZrzJH.set(key: String, value: String) {
+private fun JSONObject.set(key: String, value: String) {
 }

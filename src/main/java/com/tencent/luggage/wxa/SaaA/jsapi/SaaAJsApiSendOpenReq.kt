@@ -27,8 +27,8 @@ import com.tencent.mm.plugin.appbrand.permission.JSApiMiniappControlUtil
 import com.tencent.mm.sdk.platformtools.Log
 import com.tencent.mm.sdk.platformtools.Util
 
-import tFhdZ.BTCQ2.BTCQ2
-import tFhdZ.BTCQ2.OdY_x
+import org.json.JSONObject
+import org.json.JSONException
 
 class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
     companion object{
@@ -69,7 +69,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
         }
     }
 
-    private fun login(component: AppBrandComponent, data: BTCQ2, callbackId: Int) {
+    private fun login(component: AppBrandComponent, data: JSONObject, callbackId: Int) {
         val req = SendAuth.Req()
         req.scope = "snsapi_userinfo"
         req.state = data.optString("state")
@@ -87,7 +87,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
         }
     }
 
-    private fun pay(component: AppBrandComponent, data: BTCQ2, callbackId: Int) {
+    private fun pay(component: AppBrandComponent, data: JSONObject, callbackId: Int) {
         val callbackActivity = component.context.javaClass.name
         val req = PayReq()
         try {
@@ -99,7 +99,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
             req.sign = data.getString("sign")
             req.appId = SaaAApiImpl.Global.getWxOpenAppID()
             req.transaction = getCurCallbackActivity(component)
-        } catch (e: OdY_x) {
+        } catch (e: JSONException) {
             Log.w(TAG, "get sendOpenReq params error : %s", e)
             component.callback(callbackId, makeReturnJson(java.lang.String.format("fail:internal error %s", "get appPay params error")))
             return
@@ -136,7 +136,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
      * Example: "pages/a?x=1" with callbackId 7 gives
      * "pages/a?x=1&isBridgedJsApi=1&callbackActivity=<context class>&callbackId=7".
      */
-    private fun getLaunchMiniProgramPath(component: AppBrandComponent, data: BTCQ2, callbackId: Int): String {
+    private fun getLaunchMiniProgramPath(component: AppBrandComponent, data: JSONObject, callbackId: Int): String {
         val prePath = data.optString("path")
         val hasQuery = prePath.contains("?")
         val query = ((if (hasQuery) "&" else "?")
@@ -146,7 +146,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
         return prePath + query
     }
 
-    private fun launchMiniProgram(component: AppBrandComponent, data: BTCQ2, callbackId: Int) {
+    private fun launchMiniProgram(component: AppBrandComponent, data: JSONObject, callbackId: Int) {
         val req = WXLaunchMiniProgram.Req()
 
         try {
@@ -154,7 +154,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
             req.path = getLaunchMiniProgramPath(component, data, callbackId)
             req.extData = data.optString("extData")
             req.miniprogramType = data.optInt("miniprogramType")
-        } catch (e: OdY_x) {
+        } catch (e: JSONException) {
             Log.w(TAG, "launchMiniProgram params error : %s", e)
             component.callback(callbackId, makeReturnJson(java.lang.String.format("fail:internal error %s", "launchMiniProgram params error")))
             return
@@ -200,7 +200,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
         return path.startsWith("http://", true) || path.startsWith("https://", true)
     }
 
-    private fun share(component: AppBrandComponent, data: BTCQ2, callbackId: Int) {
+    private fun share(component: AppBrandComponent, data: JSONObject, callbackId: Int) {
         val shareType = data.optInt("shareType")
         val imagePath = data.optString("imagePath")
         val thumbPath = data.optString("thumbPath")
@@ -384,7 +384,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
         }
     }
 
-    private fun subscribe(component: AppBrandComponent, data: BTCQ2, callbackId: Int) {
+    private fun subscribe(component: AppBrandComponent, data: JSONObject, callbackId: Int) {
         val req = SubscribeMessage.Req()
         req.scene = data.optInt("scene")
         req.templateID = data.optString("templateId")
@@ -425,12 +425,12 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
         return "cbActivity=" + component.context.javaClass.name + arg
     }
 
-    private fun customService(component: AppBrandComponent, data: BTCQ2, callbackId: Int) {
+    private fun customService(component: AppBrandComponent, data: JSONObject, callbackId: Int) {
         val req = WXOpenCustomerServiceChat.Req()
         try {
             req.corpId = data.getString("corpId")
             req.url = data.getString("url")
-        } catch (e: OdY_x) {
+        } catch (e: JSONException) {
             Log.w(TAG, "get sendOpenReq params error : %s", e)
             component.callback(callbackId, makeReturnJson(java.lang.String.format("fail:internal error %s", "get customService params error, please check corpId and url")))
             return
@@ -455,7 +455,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
      * action is dispatched, so a missing or unreadable "type" leaves action at -1 and ends in the
      * "not found" branch only when the client is initialized.
      */
-    override fun invoke(component: AppBrandComponent?, data: BTCQ2?, callbackId: Int) {
+    override fun invoke(component: AppBrandComponent?, data: JSONObject?, callbackId: Int) {
         if (component == null) return
         if (data == null) return
 
@@ -463,7 +463,7 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
 
         try {
             action = data.getInt("type")
-        } catch (e: OdY_x) {
+        } catch (e: JSONException) {
             Log.w(TAG, "get sendOpenReq params error : %s", e)
         }
         if (!OpenSDKApiClient.initialized()) {
@@ -486,9 +486,9 @@ class SaaAJsApiSendOpenReq() : AppBrandAsyncJsApi<AppBrandComponent>() {
                         if (appActiveStatusForOpenSdkQueue == 1) {
                             Log.i(TAG, "OpenSdk __appActiveBySystemForOpenSdkQueue__")
 
-                            val req = BTCQ2()
+                            val req = JSONObject()
                             req.put("method", "__appActiveBySystemForOpenSdkQueue__")
-                            req.put("param", BTCQ2())
+                            req.put("param", JSONObject())
                             AppMsgManager.send(req)
                         }
                         appActiveStatusForOpenSdkQueue = 0

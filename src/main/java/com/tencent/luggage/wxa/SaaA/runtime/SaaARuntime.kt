@@ -35,7 +35,7 @@ import com.tencent.mm.sdk.platformtools.Log
 import com.tencent.mm.sdk.platformtools.MMApplicationContext
 import com.tencent.mm.sdk.platformtools.Util
 
-import tFhdZ.BTCQ2.BTCQ2
+import org.json.JSONObject
 
 class SaaARuntime(container: k) : WxaRuntime(container) {
 
@@ -90,7 +90,7 @@ class SaaARuntime(container: k) : WxaRuntime(container) {
         } else {
             try {
                 // 校验包名合法性
-                val saaaConfigJson = BTCQ2(saaaConfigContent!!)
+                val saaaConfigJson = JSONObject(saaaConfigContent!!)
                 // The host passes if it matches androidPackage or any entry in androidPackages.
                 val androidPackageName = saaaConfigJson.optString("androidPackage")
 
@@ -180,7 +180,7 @@ class SaaARuntime(container: k) : WxaRuntime(container) {
         // service must exist once super.onPostInit returns. AppMsgManager must be initialised
         // before the launch message is sent.
         AppMsgManager.init(this.service!!)
-        var runtimeConfig = BTCQ2()
+        var runtimeConfig = JSONObject()
         runtimeConfig.put("miniModuleId", this.appId)
         AppMsgManager.receive("onLaunchWeAppModule", runtimeConfig)
 
@@ -192,7 +192,7 @@ class SaaARuntime(container: k) : WxaRuntime(container) {
             val thirdPartyHostExtraData = this.initConfig.thirdPartyHostExtraData
             if (!thirdPartyHostExtraData.isNullOrEmpty()) {
                 try {
-                    val jsonObj = BTCQ2(thirdPartyHostExtraData)
+                    val jsonObj = JSONObject(thirdPartyHostExtraData)
                     // With host extra data, the home button is always altered. It becomes close
                     // when changeHomeButtonToBack is true and is hidden otherwise.
                     if (jsonObj.optBoolean("changeHomeButtonToBack")) {
@@ -209,7 +209,7 @@ class SaaARuntime(container: k) : WxaRuntime(container) {
                         // For "opensdkOnRep", the payload is the openUrlExtraInfo string and the
                         // openUrlData object is dropped.
                         openUrlData = if (openUrlAction == "opensdkOnRep") openUrlExtraInfo else openUrlData
-                        val data = BTCQ2()
+                        val data = JSONObject()
                         data.put("data", openUrlData)
                         data.put("action", openUrlAction)
                         EventOnOpenByUrl().dispatch(data.toString(), this.service)
@@ -330,14 +330,14 @@ class SaaARuntime(container: k) : WxaRuntime(container) {
             Log.d("SaaA.SaaARuntime", "thirdPartyHostExtraData $thirdPartyHostExtraData")
             if (!thirdPartyHostExtraData.isNullOrEmpty()) {
                 try {
-                    val jsonObj = BTCQ2(thirdPartyHostExtraData)
+                    val jsonObj = JSONObject(thirdPartyHostExtraData)
                     var openUrlData: Any? = jsonObj.optJSONObject("openUrlData")
                     val openUrlAction = jsonObj.optString("openUrlAction") ?: "unknown"
                     val openUrlExtraInfo = jsonObj.optString("openUrlExtraInfo") ?: ""
                     if (openUrlData != null) {
                         Log.d("SaaA.SaaARuntime", "updateConfig openUrlData: $openUrlData")
                         openUrlData = if (openUrlAction == "opensdkOnRep") openUrlExtraInfo else openUrlData
-                        val data = BTCQ2()
+                        val data = JSONObject()
                         data.put("data", openUrlData)
                         data.put("action", openUrlAction)
                         EventOnOpenByUrl().dispatch(data.toString(), service)
