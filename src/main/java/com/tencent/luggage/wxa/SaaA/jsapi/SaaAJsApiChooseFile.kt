@@ -1,5 +1,6 @@
 package com.tencent.luggage.wxa.SaaA.jsapi
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -44,7 +45,7 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
         }
         val activity = component.getContext() as Activity
         Log.i(TAG, "chooseMsgFile data:%s, appId:%s, callbackId:%d", *arrayOf(data, component.appId, Integer.valueOf(i)))
-        LuggageActivityHelper.FOR(activity).requestPermissions(arrayOf("android.permission.READ_EXTERNAL_STORAGE"), object : LuggageActivityHelper.PermissionsResultCallback {
+        LuggageActivityHelper.FOR(activity).requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), object : LuggageActivityHelper.PermissionsResultCallback {
             override fun onResult(permissions: Array<out String>?, grantResults: IntArray?) {
                 if (grantResults == null || grantResults.size <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Log.e(TAG, "SYS_PERM_DENIED")
@@ -122,10 +123,10 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
     }
 
     fun invokeImpl(component: AppBrandComponentWxaShared, data: JSONObject, i: Int) {
-        val intent = Intent("android.intent.action.GET_CONTENT")
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "*/*"
-        intent.addCategory("android.intent.category.OPENABLE")
-        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", data.optBoolean("allowsMultipleSelection"))
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, data.optBoolean("allowsMultipleSelection"))
         try {
             LuggageActivityHelper.FOR(component.context).startActivityForResult(intent, object : LuggageActivityHelper.ActivityResultCallback {
                 override fun onResult(requestCode: Int, data: Intent?) {
