@@ -38,8 +38,7 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
 
     private var hellAccFlag_: Byte = 0
 
-    override fun invoke(shared: AppBrandComponentWxaShared?, data: JSONObject, i: Int) {
-        val component = shared
+    override fun invoke(component: AppBrandComponentWxaShared?, data: JSONObject, i: Int) {
         if (component == null) {
             return
         }

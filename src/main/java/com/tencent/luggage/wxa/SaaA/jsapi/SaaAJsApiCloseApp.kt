@@ -19,7 +19,6 @@ class SaaAJsApiCloseApp : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
     private var hellAccFlag_: Byte = 0
 
     override fun invoke(component: AppBrandComponentWxaShared?, data: JSONObject, i: Int) {
-        val component = component
         if (component == null) {
             return
         }
