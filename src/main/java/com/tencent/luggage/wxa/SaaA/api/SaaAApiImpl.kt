@@ -300,9 +300,9 @@ class SaaAApiImpl(private val application: Application, config: SaaAApiConfig) :
 
         val attributes = window.attributes
         val density = context.resources.displayMetrics.density
-        val a = (context.resources.displayMetrics.widthPixels / density - 32).toInt()
+        val maxWidth = (context.resources.displayMetrics.widthPixels / density - 32).toInt()
         val width = styleJson.optInt(
-            "width", min(320, a)
+            "width", min(320, maxWidth)
         )
         attributes.width = (width * density).toInt()
         if (styleJson.has("height")) {
