@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -361,7 +362,7 @@ public class ClerkMainActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
+                        ToastUtil.show(ClerkMainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
                     }
 
                     @Override
@@ -474,7 +475,7 @@ public class ClerkMainActivity extends BaseActivity implements
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
+                ToastUtil.show(ClerkMainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -496,7 +497,7 @@ public class ClerkMainActivity extends BaseActivity implements
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
+                ToastUtil.show(ClerkMainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -519,7 +520,7 @@ public class ClerkMainActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
+                        ToastUtil.show(ClerkMainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
                     }
 
                     @Override
@@ -586,7 +587,7 @@ public class ClerkMainActivity extends BaseActivity implements
                             @Override
                             public void call(Object o) {
                                 LoadingDialog.dismiss();
-                                ToastUtil.show(ClerkMainActivity.this, (String) o, 1);
+                                ToastUtil.show(ClerkMainActivity.this, (String) o, Toast.LENGTH_LONG);
                                 // depositId is read when this callback fires, so it holds the id
                                 // stored above from this order's deposit info ("" when it has
                                 // none). The print is reported only when the printer returned
@@ -622,7 +623,7 @@ public class ClerkMainActivity extends BaseActivity implements
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
+                ToastUtil.show(ClerkMainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -681,7 +682,7 @@ public class ClerkMainActivity extends BaseActivity implements
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
+                        ToastUtil.show(ClerkMainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
                         refresh2.finishRefresh();
                         refresh2.finishRefreshLoadMore();
                     }
@@ -729,7 +730,7 @@ public class ClerkMainActivity extends BaseActivity implements
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
+                        ToastUtil.show(ClerkMainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
                         refresh.finishRefresh();
                         refresh.finishRefreshLoadMore();
                     }
@@ -965,7 +966,7 @@ public class ClerkMainActivity extends BaseActivity implements
     public void onPhoneLongClick(String phone) {
         ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         cmb.setText(phone);
-        ToastUtil.show(this, "已添加到剪贴板", 1);
+        ToastUtil.show(this, "已添加到剪贴板", Toast.LENGTH_LONG);
     }
 
     @Override
@@ -1017,7 +1018,7 @@ public class ClerkMainActivity extends BaseActivity implements
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        ToastUtil.show(ClerkMainActivity.this, e.getMessage(), 1);
+                        ToastUtil.show(ClerkMainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
                         refresh3.finishRefresh();
                         refresh3.finishRefreshLoadMore();
                     }
@@ -1050,7 +1051,7 @@ public class ClerkMainActivity extends BaseActivity implements
         // Two back presses within 2000 ms end the process. For example, presses at t and t+1500
         // exit, while a second press at t+2500 only shows the hint again and restarts the window.
         if (System.currentTimeMillis() - lastBackTime > 2000) {
-            ToastUtil.show(this, "再按一次退出", 0);
+            ToastUtil.show(this, "再按一次退出", Toast.LENGTH_SHORT);
             lastBackTime = System.currentTimeMillis();
         } else {
             finish();
