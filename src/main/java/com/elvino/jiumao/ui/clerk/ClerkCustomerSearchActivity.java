@@ -484,7 +484,7 @@ public class ClerkCustomerSearchActivity extends BaseActivity implements FormLis
             // status opens the dispatch order detail screen.
             if (Integer.parseInt(formBean.getStatus()) == 1) {
                 intent = new Intent(this, ApplyV2Activity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", ApplyV2Activity.TYPE_EDIT);
                 intent.putExtra("formid", formBean.getId());
             } else {
                 intent = new Intent(this, ServiceDispatchOrderDetailActivity.class);

@@ -593,7 +593,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
                 } else {
                     // A plain VIEW intent with the browsable category hands the download link to a
                     // browser outside the app.
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl));
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
                     intent2.addCategory(Intent.CATEGORY_BROWSABLE);
                     startActivity(intent2);
                 }
