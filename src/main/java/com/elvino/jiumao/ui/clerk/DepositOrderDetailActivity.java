@@ -498,8 +498,6 @@ public class DepositOrderDetailActivity extends BaseActivity {
         info.setOrderAmount(tvOrderAmount.getText().toString());
         info.setIsOld(isOld);
 
-        DepositOrderDetailActivity that = this;
-
         // The first lambda produces the printer's result message. That same string is both the
         // toast text and the success test.
         AsyncUtils.run(
@@ -509,7 +507,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
                 data -> {
                     String message = (String) data;
                     LoadingDialog.dismiss();
-                    ToastUtil.show(that, message, Toast.LENGTH_LONG);
+                    ToastUtil.show(DepositOrderDetailActivity.this, message, Toast.LENGTH_LONG);
 
                     // 记录打印信息
                     if (message.equals("打印成功")) {
