@@ -235,7 +235,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
     private String viewUrl = "";
 
     /*fadada*/
-    private com.elvino.jiumao.bean.common.FadadaBean fadadaInfo = null;
+    private FadadaBean fadadaInfo = null;
     //(1未认证2认证成功3认证中)
     private String memberFadadaStatus = "0";
 
