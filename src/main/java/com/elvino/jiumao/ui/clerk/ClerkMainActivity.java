@@ -367,7 +367,7 @@ public class ClerkMainActivity extends BaseActivity implements
 
                     @Override
                     public void onNext(Object o) {
-                        DepositOrderBean.DataBean success = ((DepositOrderBean) o).getData();
+                        DepositOrderBean.DataBean data = ((DepositOrderBean) o).getData();
                         // Every field starts as an empty string, so the copied form is still built
                         // and opened when the order data or its deposit info is absent.
                         String fillAddress = "";
@@ -387,27 +387,27 @@ public class ClerkMainActivity extends BaseActivity implements
                         String depositDay = "";
                         String depositAmount = "";
                         String depositFee = "";
-                        if (success != null) {
+                        if (data != null) {
                             //填充用户信息
-                            fillAddress = success.getFullAddress();
-                            province = success.getProvinceName();
-                            city = success.getCityName();
-                            district = success.getAreaName();
+                            fillAddress = data.getFullAddress();
+                            province = data.getProvinceName();
+                            city = data.getCityName();
+                            district = data.getAreaName();
 
-                            model = success.getProductModel();
-                            imei = success.getProductImei();
-                            brand = success.getProductBrand();
-                            size = success.getProductSize();
-                            color = success.getProductColor();
-                            type = success.getProductType();
-                            remark = success.getRemark();
+                            model = data.getProductModel();
+                            imei = data.getProductImei();
+                            brand = data.getProductBrand();
+                            size = data.getProductSize();
+                            color = data.getProductColor();
+                            type = data.getProductType();
+                            remark = data.getRemark();
 
-                            orderRemark = success.getOrderRemark();
+                            orderRemark = data.getOrderRemark();
                             // The customer on the new form is the phone from the list row, not
                             // from the fetched order detail.
                             user = orderBean.getMemberPhone();
                             //填充金额信息
-                            DepositInfoBean depositInfo = success.getDepositInfo();
+                            DepositInfoBean depositInfo = data.getDepositInfo();
                             if (depositInfo != null) {
                                 depositDay = depositInfo.getDepositDay();
                                 depositAmount = depositInfo.getDepositAmount();
