@@ -22,7 +22,7 @@ final class AccountApi {
         server.api("autoLogin", false, AccountApi::autoLogin);
         server.api("member/authentication", true, AccountApi::authenticate);
         server.api("member/getAddress", true, r -> ok(r.user.has("address") ? r.user.get("address") : JsonNull.INSTANCE));
-        server.api("member/addAddress", true, AccountApi::addAddress); // [orders]
+        server.api("member/addAddress", true, AccountApi::addAddress);
         server.api("member/getMemberAdviser", true, AccountApi::adviser);
         server.api("bankAccount/getList", true, r -> Reply.page(r.store.where("bankAccounts", "memberId", r.userId()), 100, 1));
         server.api("bankAccount/addAlipay", true, r -> saveAccount(r, "1", "支付宝"));

@@ -41,7 +41,6 @@ final class OrderApi {
         server.api("order/remark/getList", true, r -> withOrder(r, order -> Reply.page(list(order.getAsJsonArray("remarks")), 100, 1)));
         server.api("order/remark/add", true, r -> withOrder(r, order -> addRemark(r, order)));
         server.api("fadada/extsign", true, r -> withOrder(r, order -> ok(r.apiBase + "h5/sign.html?orderId=" + r.str("orderId"))));
-        // [orders]
         server.api("order/getMemberOrder", true, r -> withOrder(r, order -> ok(view(r.store, order))));
         server.api("order/getRenewalFee", true, r -> withOrder(r, order -> renewal(r, order, fee -> ok(fee))));
         server.api("pay/isNeedTip", true, r -> withOrder(r, order -> renewal(r, order, fee -> ok(renewalTip(fee)))));
@@ -172,8 +171,6 @@ final class OrderApi {
                 "createTime", Store.now()));
         return ok();
     }
-
-    // ---- [orders] ----
 
     /**
      * The renewal of an open order (status 1 to 4) by depositDay days, handed to then: it starts

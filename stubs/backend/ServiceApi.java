@@ -13,7 +13,7 @@ import java.util.function.Function;
  * Back-end stand-in (see BackendServer): the service role's ("C") side under customer/*: all
  * customers' forms and orders, with keyword and status filters; a form's detail, the clerks of an
  * area (users "S" with their provinceId, cityId, areaId) and giving a form to one of them.
- * [service]: the service user's on-duty status (dutyStatus "1" on duty, "0" off duty) and a
+ * Also the service user's on-duty status (dutyStatus "1" on duty, "0" off duty) and a
  * customer's form edited.
  */
 final class ServiceApi {
@@ -27,7 +27,6 @@ final class ServiceApi {
         server.api("customer/getCustomerDetail", true, r -> withForm(r, form -> ok(obj("servicerForm", ClerkApi.formView(r.store, form)))));
         server.api("customer/getServicers", true, ServiceApi::servicers);
         server.api("customer/updateDepositForm", true, r -> withForm(r, form -> updateDepositForm(r, form)));
-        // ---- [service] ----
         server.api("customer/getStatus", true, r -> ok(Store.str(r.user, "dutyStatus")));
         server.api("customer/updateStatus", true, ServiceApi::updateStatus);
         server.api("customer/updateForm", true, r -> withForm(r, form -> updateForm(r, form)));
