@@ -235,7 +235,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
     private String viewUrl = "";
 
     /*fadada*/
-    private com.elvino.jiumao.bean.common.FadadaBean fadadaInfo = null;
+    private FadadaBean fadadaInfo = null;
     //(1未认证2认证成功3认证中)
     private String memberFadadaStatus = "0";
 
@@ -498,8 +498,6 @@ public class DepositOrderDetailActivity extends BaseActivity {
         info.setOrderAmount(tvOrderAmount.getText().toString());
         info.setIsOld(isOld);
 
-        DepositOrderDetailActivity that = this;
-
         // The first lambda produces the printer's result message. That same string is both the
         // toast text and the success test.
         AsyncUtils.run(
@@ -509,7 +507,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
                 data -> {
                     String message = (String) data;
                     LoadingDialog.dismiss();
-                    ToastUtil.show(that, message, Toast.LENGTH_LONG);
+                    ToastUtil.show(DepositOrderDetailActivity.this, message, Toast.LENGTH_LONG);
 
                     // 记录打印信息
                     if (message.equals("打印成功")) {
@@ -593,7 +591,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
                 } else {
                     // A plain VIEW intent with the browsable category hands the download link to a
                     // browser outside the app.
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl));
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl));
                     intent2.addCategory(Intent.CATEGORY_BROWSABLE);
                     startActivity(intent2);
                 }

@@ -1,5 +1,6 @@
 package com.tencent.luggage.wxa.SaaA.jsapi
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,8 +23,8 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-import tFhdZ.BTCQ2.BTCQ2
-import tFhdZ.BTCQ2.MemnH
+import org.json.JSONObject
+import org.json.JSONArray
 
 class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
     private companion object {
@@ -37,14 +38,13 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
 
     private var hellAccFlag_: Byte = 0
 
-    override fun invoke(shared: AppBrandComponentWxaShared?, data: BTCQ2, i: Int) {
-        val component = shared
+    override fun invoke(component: AppBrandComponentWxaShared?, data: JSONObject, i: Int) {
         if (component == null) {
             return
         }
         val activity = component.getContext() as Activity
         Log.i(TAG, "chooseMsgFile data:%s, appId:%s, callbackId:%d", *arrayOf(data, component.appId, Integer.valueOf(i)))
-        LuggageActivityHelper.FOR(activity).requestPermissions(arrayOf("android.permission.READ_EXTERNAL_STORAGE"), object : LuggageActivityHelper.PermissionsResultCallback {
+        LuggageActivityHelper.FOR(activity).requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), object : LuggageActivityHelper.PermissionsResultCallback {
             override fun onResult(permissions: Array<out String>?, grantResults: IntArray?) {
                 if (grantResults == null || grantResults.size <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Log.e(TAG, "SYS_PERM_DENIED")
@@ -107,8 +107,8 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
         }
     }
 
-    fun createTmpFileInfo(component: AppBrandComponentWxaShared, uri: Uri): BTCQ2 {
-        val tmpFileInfo = BTCQ2()
+    fun createTmpFileInfo(component: AppBrandComponentWxaShared, uri: Uri): JSONObject {
+        val tmpFileInfo = JSONObject()
         val path = getRealFilePath(component, uri)
         val f = VFSFile(path)
         val destTempFilePathPointer = Pointer<String?>()
@@ -121,16 +121,16 @@ class SaaAJsApiChooseFile : AppBrandAsyncJsApi<AppBrandComponentWxaShared>() {
         return tmpFileInfo
     }
 
-    fun invokeImpl(component: AppBrandComponentWxaShared, data: BTCQ2, i: Int) {
-        val intent = Intent("android.intent.action.GET_CONTENT")
+    fun invokeImpl(component: AppBrandComponentWxaShared, data: JSONObject, i: Int) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "*/*"
-        intent.addCategory("android.intent.category.OPENABLE")
-        intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", data.optBoolean("allowsMultipleSelection"))
+        intent.addCategory(Intent.CATEGORY_OPENABLE)
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, data.optBoolean("allowsMultipleSelection"))
         try {
             LuggageActivityHelper.FOR(component.context).startActivityForResult(intent, object : LuggageActivityHelper.ActivityResultCallback {
                 override fun onResult(requestCode: Int, data: Intent?) {
                     val ret = HashMap<String?, Any>()
-                    val tmpFileList = MemnH()
+                    val tmpFileList = JSONArray()
                     if (requestCode == 0) {
                         ret["tempFiles"] = tmpFileList
                         component.callback(i, this@SaaAJsApiChooseFile.makeReturnJson("ok", ret))
