@@ -14,7 +14,7 @@ import com.elvino.jiumao.bean.BrandBean;
 
 import java.util.List;
 
-import compat.ColorResUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * The valuation tab's brand menu: one row per brand, the selected one in the app colour on white.
@@ -63,8 +63,8 @@ public class BrandMenuAdapter extends RecyclerView.Adapter<BrandMenuAdapter.Menu
         boolean selected = position == selectedPosition;
         holder.tvName.setText(item.getName());
         holder.tvName.setSelected(selected);
-        holder.tvName.setTextColor(ColorResUtil.getColor(context, selected ? R.color.app_main : R.color.light_black_text));
-        holder.tvName.setBackgroundColor(ColorResUtil.getColor(context, selected ? R.color.white : R.color.menu_bg));
+        holder.tvName.setTextColor(ContextCompat.getColor(context, selected ? R.color.app_main : R.color.light_black_text));
+        holder.tvName.setBackgroundColor(ContextCompat.getColor(context, selected ? R.color.white : R.color.menu_bg));
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
             if (pos == RecyclerView.NO_POSITION) {

@@ -13,7 +13,7 @@ import com.elvino.jiumao.bean.MsgListBean;
 
 import java.util.List;
 
-import compat.ColorResUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * The member's messages: title, text, time and 未读 / 已读. Tapping a row reports its message.
@@ -73,7 +73,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.MsgViewH
             tvTime.setText(message.getCreateTime());
             boolean read = "1".equals(message.getEnable());
             tvStatus.setText(read ? "已读" : "未读");
-            tvStatus.setTextColor(ColorResUtil.getColor(itemView.getContext(), read ? R.color.gray_text : R.color.app_main));
+            tvStatus.setTextColor(ContextCompat.getColor(itemView.getContext(), read ? R.color.gray_text : R.color.app_main));
         }
     }
 

@@ -54,7 +54,7 @@ import rx.Subscription;
 import adapter.BrandMenuAdapter;
 import adapter.BrandItemAdapter;
 
-import compat.ColorResUtil;
+import androidx.core.content.ContextCompat;
 import util.DensityUtil;
 
 public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSelectListener, BrandItemAdapter.OnItemSelectListener {
@@ -252,15 +252,15 @@ public class GuJiaFragment extends Fragment implements BrandMenuAdapter.OnMenuSe
     private void switchProductType(boolean toPhone) {
         isPhoneSelected = toPhone;
         if (toPhone) {
-            tvPhone.setBackgroundColor(ColorResUtil.getColor(getActivity(), R.color.app_main));
-            tvPhone.setTextColor(ColorResUtil.getColor(getActivity(), R.color.white));
-            tvPad.setBackgroundColor(ColorResUtil.getColor(getActivity(), R.color.white));
-            tvPad.setTextColor(ColorResUtil.getColor(getActivity(), R.color.black));
+            tvPhone.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.app_main));
+            tvPhone.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
+            tvPad.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
+            tvPad.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
         } else {
-            tvPhone.setBackgroundColor(ColorResUtil.getColor(getActivity(), R.color.white));
-            tvPhone.setTextColor(ColorResUtil.getColor(getActivity(), R.color.black));
-            tvPad.setBackgroundColor(ColorResUtil.getColor(getActivity(), R.color.app_main));
-            tvPad.setTextColor(ColorResUtil.getColor(getActivity(), R.color.white));
+            tvPhone.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
+            tvPhone.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
+            tvPad.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.app_main));
+            tvPad.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import compat.ColorResUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * 父控件
@@ -88,7 +88,7 @@ public class ProductMultipleAttributeView extends LinearLayout implements Compou
         if (null == btn) {
             return;
         }
-        btn.setTextColor(ColorResUtil.getColor(getContext(), R.color.black));
+        btn.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         btn.setTextSize(14);
         btn.getPaint().setFakeBoldText(false);
         // The view id carries the parameter id, which onCheckedChanged uses as the map key.

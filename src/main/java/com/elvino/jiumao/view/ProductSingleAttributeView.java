@@ -21,7 +21,7 @@ import com.elvino.jiumao.bean.SkuCateBean;
 
 import java.util.List;
 
-import compat.ColorResUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * 父控件
@@ -88,7 +88,7 @@ public class ProductSingleAttributeView extends LinearLayout {
         if (null == rb) {
             return;
         }
-        rb.setTextColor(ColorResUtil.getColor(getContext(), R.color.black));
+        rb.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
         rb.setTextSize(14);
         rb.getPaint().setFakeBoldText(false);
         rb.setId(id);

@@ -58,7 +58,7 @@ import rx.Subscriber;
 
 import printer.PrinterManager;
 
-import compat.ColorResUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * Clerk-side detail screen for one order. The "type" extra picks the source: 0 and 2 load a
@@ -249,7 +249,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         DividerItemDecoration divider = new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL);
-        divider.setDrawable(ColorResUtil.getDrawable(this, R.drawable.bg_light_line));
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.bg_light_line));
         recycler.addItemDecoration(divider);
         recycler.setLayoutManager(layoutManager);
         recycler.setAnimation(null);
@@ -261,7 +261,7 @@ public class DepositOrderDetailActivity extends BaseActivity {
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         DividerItemDecoration divider2 = new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL);
-        divider2.setDrawable(ColorResUtil.getDrawable(this, R.drawable.bg_light_line));
+        divider2.setDrawable(ContextCompat.getDrawable(this, R.drawable.bg_light_line));
         markRecycler.addItemDecoration(divider2);
         markRecycler.setLayoutManager(layoutManager2);
         markRecycler.setAnimation(null);
